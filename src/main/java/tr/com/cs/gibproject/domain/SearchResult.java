@@ -1,0 +1,207 @@
+package tr.com.cs.gibproject.domain;
+
+/**
+ * One type serves every search tip, and each constructor fills a different subset of fields. All
+ * fields except link default to "", which SearchAdapter's empty-value header checks rely on. link
+ * stays null unless a constructor sets it.
+ */
+public class SearchResult {
+
+    String id = "";
+    String baslangic = "";
+    String saat = "";
+    String detay = "";
+    String tarih = "";
+    String detayWeb = "";
+    String baslik = "";
+    String bitis = "";
+    String konu = "";
+    String tip = "";
+    String link;
+    String download ="";
+    String soru = "";
+    String cevap = "";
+    String yili = "";
+    String yayinNo = "";
+
+
+
+    public SearchResult(String baslangic, String bitis, String konu, String tip) {
+        this.baslangic = baslangic;
+        this.bitis = bitis;
+        this.konu = konu;
+        this.tip = tip;
+
+
+        // For results built here, getId returns the start value and getLink returns the end value.
+        this.id = baslangic;
+        this.link = bitis;
+        this.konu = konu;
+    }
+
+    public SearchResult(String baslik, String detayWeb, String tarih, String saat, String tip) {
+        this.baslik = baslik;
+        this.detayWeb = detayWeb;
+        this.tarih = tarih;
+        this.saat = saat;
+        this.tip = tip;
+    }
+    public SearchResult(String konu,String link, String tip,String id,String download, String download2){
+        this.konu = konu;
+        this.link = link;
+        this.tip = tip;
+        this.id = id;
+    }
+    public SearchResult(String id, String link, String yili, String yayinNo, String konu, String tip, String download){
+        this.id = id;
+        this.link = link;
+        this.yili = yili;
+        this.yayinNo = yayinNo;
+        this.konu = konu;
+        this.tip = tip;
+        this.download = download;
+    }
+    /**
+     * Used for tip "6" results. The first argument becomes link and soru, and the second becomes
+     * baslik, konu and cevap, so getSoru returns link. For example, new SearchResult("", "x", "6")
+     * renders as a header because soru is "".
+     */
+    public SearchResult(String link, String baslik, String tip) {
+        this.link = link;
+        this.baslik = baslik;
+        this.konu = baslik;
+        this.tip = tip;
+
+        this.soru = link;
+        this.cevap = baslik;
+
+    }
+
+    public String getCevap() {
+        return cevap;
+    }
+
+    public void setCevap(String cevap) {
+        this.cevap = cevap;
+    }
+
+    public String getDownload() {
+        return download;
+    }
+
+    public void setDownload(String download) {
+        this.download = download;
+    }
+
+    public String getSoru() {
+        return soru;
+    }
+
+    public void setSoru(String soru) {
+        this.soru = soru;
+    }
+
+    public String getYayinNo() {
+        return yayinNo;
+    }
+
+    public void setYayinNo(String yayinNo) {
+        this.yayinNo = yayinNo;
+    }
+
+    public String getYili() {
+        return yili;
+    }
+
+    public void setYili(String yili) {
+        this.yili = yili;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getBaslik() {
+        return baslik;
+    }
+
+    public void setBaslik(String baslik) {
+        this.baslik = baslik;
+    }
+
+    public String getSaat() {
+        return saat;
+    }
+
+    public void setSaat(String saat) {
+        this.saat = saat;
+    }
+
+    public String getDetayWeb() {
+        return detayWeb;
+    }
+
+    public void setDetayWeb(String detayWeb) {
+        this.detayWeb = detayWeb;
+    }
+
+    public String getTarih() {
+        return tarih;
+    }
+
+    public void setTarih(String tarih) {
+        this.tarih = tarih;
+    }
+
+    public String getDetay() {
+        return detay;
+    }
+
+    public void setDetay(String detay) {
+        this.detay = detay;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getBaslangic() {
+        return baslangic;
+    }
+
+    public void setBaslangic(String baslangic) {
+        this.baslangic = baslangic;
+    }
+
+    public String getBitis() {
+        return bitis;
+    }
+
+    public void setBitis(String bitis) {
+        this.bitis = bitis;
+    }
+
+    public String getKonu() {
+        return konu;
+    }
+
+    public void setKonu(String konu) {
+        this.konu = konu;
+    }
+}
