@@ -45,7 +45,7 @@ import tr.com.cs.gibproject.domain.TaxCalendarOfflineResult;
 import tr.com.cs.gibproject.request.IRequestFactory;
 import tr.com.cs.gibproject.request.ITaxCalendarRequest;
 import tr.com.cs.gibproject.request.RequestFactoryProducer;
-import tr.com.cs.gibproject.request.TaxCalendarResult;
+import tr.com.cs.gibproject.domain.TaxCalendarResult;
 
 public class TaxCalendarActivity extends ActionBarActivity {
 

@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import tr.com.cs.gibproject.domain.HttpClientSingleton;
 import tr.com.cs.gibproject.domain.JSONWrapper;
 import tr.com.cs.gibproject.domain.NativeResult;
+import tr.com.cs.gibproject.domain.TaxCalendarResult;
 
 /**
  * Posts a month and year to the tax calendar command and wraps the returned entries in a
