@@ -306,7 +306,7 @@ public class NewsActivity extends ActionBarActivity {
 	    		if(nativeResult.isSuccess()){
 	    			// Stores the list in NewsModel as well as in newList. The row click handler
 	    			// reads newList.
-	    			NewsModel.setNews((ArrayList<NewsResult>) nativeResult.getData());
+	    			NewsModel.setNews((ArrayList) nativeResult.getData());
 	    		    newList=(ArrayList<NewsResult>) nativeResult.getData();
 	    		    // An empty result shows the placeholder image and text instead of an empty
 	    		    // list.
@@ -376,7 +376,7 @@ public class NewsActivity extends ActionBarActivity {
 	    			// The picker closes only on success. On failure it stays open so another month
 	    			// can be chosen.
 	    			alert2.cancel();
-	    			NewsModel.setNews((ArrayList<NewsResult>) nativeResult.getData());
+	    			NewsModel.setNews((ArrayList) nativeResult.getData());
 	    			newList=(ArrayList<NewsResult>) nativeResult.getData();
 	    			if(newList.size()==0){
 	        			imageViewNews.setVisibility(View.VISIBLE);

@@ -397,7 +397,7 @@ public class TaxCalendarActivity extends ActionBarActivity {
                 progressWheel.setVisibility(View.INVISIBLE);
                 taxCalendarList = (ArrayList<TaxCalendarResult>) nativeResult.getData();
                 // The same list is also stored on TaxCalendarModel.
-                TaxCalendarModel.setTaxCalendarItem((ArrayList<TaxCalendarResult>) nativeResult.getData());
+                TaxCalendarModel.setTaxCalendarItem((ArrayList) nativeResult.getData());
                 items.clear();
                 if (taxCalendarList.size()==0) {
                     imageViewNews.setVisibility(View.VISIBLE);
