@@ -28,9 +28,6 @@ public class NativeResult {
         this.msg = msg;
     }
 
-    public String getToken() {
-        return token;
-    }
 
     public void setToken(String token) {
         this.token = token;

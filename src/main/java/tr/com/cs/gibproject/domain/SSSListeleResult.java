@@ -33,9 +33,6 @@ public class SSSListeleResult {
         this.cevap = cevap;
     }
 
-    public String getAnaKategoriId() {
-        return anaKategoriId;
-    }
 
     public void setAnaKategoriId(String anaKategoriId) {
         this.anaKategoriId = anaKategoriId;

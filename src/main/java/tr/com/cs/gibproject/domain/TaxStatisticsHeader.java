@@ -16,9 +16,6 @@ public class TaxStatisticsHeader {
         this.id = id;
     }
 
-    public String getMainCategory() {
-        return mainCategory;
-    }
 
     public void setMainCategory(String mainCategory) {
         this.mainCategory = mainCategory;
