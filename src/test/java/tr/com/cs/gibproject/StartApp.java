@@ -29,7 +29,7 @@ public class StartApp {
         System.out.println("Server: " + System.getProperty("gib.server") + (offline ? " (offline)" : ""));
         System.out.println("Screen: " + dashboard.getClass().getSimpleName());
         System.out.println("Tiles: " + AppHarness.texts(dashboard.findViewById(R.id.gridview)));
-        ExpandableListView drawer = dashboard.findViewById(R.id.left_drawer1);
+        ExpandableListView drawer = (ExpandableListView) dashboard.findViewById(R.id.left_drawer1);
         StringBuilder entries = new StringBuilder();
         for (int i = 0; i < drawer.getExpandableListAdapter().getGroupCount(); i++) {
             entries.append(i == 0 ? "" : ", ").append(i).append('=').append(drawer.getExpandableListAdapter().getGroup(i));

@@ -17,6 +17,10 @@ public class TaxStatisticsHeader {
     }
 
 
+    public String getMainCategory() {
+        return mainCategory;
+    }
+
     public void setMainCategory(String mainCategory) {
         this.mainCategory = mainCategory;
     }
