@@ -10,12 +10,15 @@ import gibstub.GibServer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import tr.com.cs.gibproject.AppHarness;
 import tr.com.cs.gibproject.domain.NativeResult;
 import tr.com.cs.gibproject.domain.SSSListeleResult;
 
 /** The request calls that no screen makes, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 
     @Before
