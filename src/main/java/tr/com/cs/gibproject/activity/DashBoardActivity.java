@@ -101,9 +101,10 @@ public class DashBoardActivity extends AppCompatActivity {
     LayoutInflater layoutInflater;
     View promptView;
     /**
-     * Each dialog method reassigns this field. Button listeners read it when clicked, so they
-     * close whichever dialog was assigned last. AsyncTaskClassSendOpinion's success path relies on
-     * it still holding the opinion dialog.
+     * Each dialog method reassigns this field, except the version and offline data notices, which
+     * keep their own dialog because the notice shown after them reassigns it. Button listeners
+     * read it when clicked, so they close whichever dialog was assigned last.
+     * AsyncTaskClassSendOpinion's success path relies on it still holding the opinion dialog.
      */
     AlertDialog alert;
     AlertDialog alertDashboard;
@@ -790,7 +791,7 @@ public class DashBoardActivity extends AppCompatActivity {
         textViewError = (TextView) promptView.findViewById(R.id.textViewError);
 
        textViewError.setText(errorString);
-        alert = alertDialogBuilder.create();
+        final AlertDialog alert = alertDialogBuilder.create();
         try {
             alert.show();
         } catch (Exception e) {
@@ -925,7 +926,7 @@ public class DashBoardActivity extends AppCompatActivity {
         buttonOk = (Button) promptView.findViewById(R.id.buttonversion);
         textViewError = (TextView) promptView.findViewById(R.id.textViewError);
         textViewError.setText(errorString);
-        alert = alertDialogBuilder.create();
+        final AlertDialog alert = alertDialogBuilder.create();
         try {
             alert.show();
         } catch (Exception e) {
