@@ -327,7 +327,7 @@ public class GibServer {
                         if (!s(c, "id").equals(id)) continue;
                         for (Object q : list(m(c).get("sorular"))) {
                             Map<String, Object> r = row(q, "id", "soru", "cevap");
-                            r.put("anaKategoriId", id);
+                            r.put("anakategoriId", id);
                             rows.add(r);
                         }
                     }
@@ -430,7 +430,6 @@ public class GibServer {
                 questions.add(r);
             }
             Map<String, Object> r = row(c, "id", "anaKategori");
-            r.put("kategori", s(c, "anaKategori"));
             r.put("sssBilgisiList", questions);
             rows.add(r);
         }

@@ -43,8 +43,8 @@ import tr.com.cs.gibproject.request.RequestFactoryProducer;
 
 /**
  * Lists connection links. Uses the cached list in ConnectionListModel when it is non-empty;
- * otherwise it fetches the list in the background. Tapping a PDF entry opens a local file, and any
- * other entry opens LinkAndServicesViewActivity.
+ * otherwise it fetches the list in the background. Tapping a PDF entry downloads and opens it, and
+ * any other entry opens LinkAndServicesViewActivity.
  */
 public class LinkAndServicesActivity extends ActionBarActivity {
 
@@ -134,21 +134,9 @@ public class LinkAndServicesActivity extends ActionBarActivity {
                     }
                 }
 
-                // The PDF must already exist at <external storage>/gib/<id>. This branch opens the
-                // file but does not fetch it.
+                // The PDF is downloaded into <external storage>/gib/<id> and then opened.
                 if (type.equals("application/pdf")) {
-                    File pdfFile = new File(Environment.getExternalStorageDirectory() + "/gib/" + connectionList.get(position).getId());
-                    Uri path = Uri.fromFile(pdfFile);
-                    Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
-                    pdfIntent.setDataAndType(path, "application/pdf");
-                    pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    try
-
-                    {
-                        startActivity(pdfIntent);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(LinkAndServicesActivity.this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
-                    }
+                    download(connectionList.get(position).getLink(), connectionList.get(position).getId());
                 } else {
 
                     // The link and title go into static ConnectionListModel fields, which
@@ -251,9 +239,9 @@ public class LinkAndServicesActivity extends ActionBarActivity {
         @Override
         protected Void doInBackground(String... strings) {
             // Get the URL
-            String fileUrl = strings[0];
+            final String fileUrl = strings[0];
             // Get the file name
-            String fileName = strings[1];
+            final String fileName = strings[1];
             // Create directory to store the PDF file if not exists
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
             File folder = new File(extStorageDirectory, "gib");
@@ -273,7 +261,13 @@ public class LinkAndServicesActivity extends ActionBarActivity {
             }
             /****** This will download the pdf from server and store it in previously created empty PDF file ******/
             FileDownloader.downloadFile(fileUrl, pdfFile);
-            LinkAndServicesActivity.this.view(fileUrl, fileName);
+            // view() may show a Toast, so it has to run on the UI thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LinkAndServicesActivity.this.view(fileUrl, fileName);
+                }
+            });
             return null;
         }
     }

@@ -129,7 +129,7 @@ public class FrequentlyAskedQuestionsRequest extends AbstractRequest implements
 					frequentlyAskedQuestionResult.setId(JSONWrapper.getVal(
 							objectData, "id"));
 					frequentlyAskedQuestionResult.setKategori(JSONWrapper
-							.getVal(objectData, "kategori"));
+							.getVal(objectData, "anaKategori"));
 					list.add(frequentlyAskedQuestionResult);
 				}
 			} catch (JSONException e) {

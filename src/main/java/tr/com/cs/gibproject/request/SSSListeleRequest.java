@@ -140,7 +140,7 @@ public class SSSListeleRequest extends AbstractRequest implements
 							"soru"));
 
 					sssListeleResult.setAnaKategoriId(JSONWrapper.getVal(objectData,
-							"anaKategoriId"));
+							"anakategoriId"));
 
 					list.add(sssListeleResult);
 				}
