@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -38,6 +39,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +57,7 @@ import tr.com.cs.gibproject.common.DatabaseTaxCalendar;
 import tr.com.cs.gibproject.common.DatabaseTaxStatistics;
 import tr.com.cs.gibproject.common.DatabaseUsefulInformation;
 import tr.com.cs.gibproject.domain.BannerListModel;
-import tr.com.cs.gibproject.domain.GcmModel;
+import tr.com.cs.gibproject.domain.NewsModel;
 import tr.com.cs.gibproject.domain.HandbooksAndBrouchuresResult;
 import tr.com.cs.gibproject.domain.LocalDataModel;
 import tr.com.cs.gibproject.domain.MapDatabaseResult;
@@ -235,7 +237,17 @@ public class DashboardTest {
         Toolbar bar = (Toolbar) news.findViewById(R.id.tool_bar);
         AppHarness.waitFor(() -> "2027 yılında uygulanacak harç ve ceza tutarları belirlendi".equals(String.valueOf(bar.getTitle())));
         assertTrue(shadowOf((WebView) news.findViewById(R.id.webView)).getLastLoadData().data.contains("1 Ocak 2027 tarihinden itibaren"));
-        GcmModel.setBannerNewId("");
+        // The banner's news id is used once: the next detail, from the news list, fetches nothing.
+        NewsModel.setBaslik("Vergi haftası");
+        NewsDetailActivity row = Robolectric.buildActivity(NewsDetailActivity.class).setup().get();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... none) {
+                return null;
+            }
+        }.execute().get();
+        AppHarness.waitFor(() -> true);
+        assertEquals("Vergi haftası", String.valueOf(((Toolbar) row.findViewById(R.id.tool_bar)).getTitle()));
 
         tapBanner(dashboard, 3, "Vergi İletişim Merkezi hafta içi 08.30-22.00 saatleri arasında hizmetinizde");
         AppHarness.waitFor(() -> true);

@@ -84,6 +84,7 @@ public class NewsDetailActivity extends ActionBarActivity {
         // reads later, so a fetch may run with the value from the later assignment.
         if(GcmModel.getBannerNewId()!=null && !GcmModel.getBannerNewId().equals("")){
         	newId=GcmModel.getBannerNewId();
+        	GcmModel.setBannerNewId("");
         	try{
     			new AsyncTaskClassBringNew().execute();
     		}catch(Exception e){}
