@@ -437,10 +437,15 @@ public class GibServer {
         return rows;
     }
 
-    /** One entry per month with entries: ay ("04"), yil, and veri, the month's entries as JSON text. */
+    /**
+     * One entry per month from the first to the last month with entries: ay ("04"), yil, and veri,
+     * the month's entries as JSON text ("[]" for a month without any, which the app shows as empty).
+     */
     private List<Object> offlineCalendar() {
         TreeMap<LocalDate, List<Object>> byMonth = new TreeMap<>();
         for (Object e : calendar) byMonth.computeIfAbsent(date(s(e, "bitis")).withDayOfMonth(1), k -> new ArrayList<>()).add(calendarRow(e));
+        for (LocalDate m = byMonth.isEmpty() ? null : byMonth.firstKey(); m != null && m.isBefore(byMonth.lastKey()); m = m.plusMonths(1))
+            byMonth.putIfAbsent(m, new ArrayList<>());
         List<Object> rows = new ArrayList<>();
         byMonth.forEach((month, entries) -> {
             Map<String, Object> r = new LinkedHashMap<>();

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -75,6 +76,13 @@ public final class AppHarness {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks tile i of the dashboard's grid, as the user does, and starts the screen it opens. */
+    public static Activity tile(DashBoardActivity dashboard, int i) {
+        GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+        return next(dashboard);
     }
 
     /** Runs the main looper until the value is there (non-null and not false), for up to 20 s. */
