@@ -12,7 +12,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -46,7 +45,6 @@ public class TaxCalendarOfflineRequest extends AbstractRequest implements ITaxCa
 			JSONObject jsonObject = new JSONObject();
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("parameters", jsonObject.toString()));
-			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
 			//exceute request
 			
 			HttpResponse response = httpclient.execute(httppost);
