@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -83,6 +84,12 @@ public final class AppHarness {
         GridView grid = (GridView) dashboard.findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
         return next(dashboard);
+    }
+
+    /** Clicks group i of the dashboard's drawer, as the user does. */
+    public static void drawer(DashBoardActivity dashboard, int i) {
+        ExpandableListView list = (ExpandableListView) dashboard.findViewById(R.id.left_drawer1);
+        list.performItemClick(list.getExpandableListAdapter().getGroupView(i, false, null, list), i, i);
     }
 
     /** Runs the main looper until the value is there (non-null and not false), for up to 20 s. */

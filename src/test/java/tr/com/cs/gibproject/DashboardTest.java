@@ -21,8 +21,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,12 +91,6 @@ public class DashboardTest {
             }
         }
         return null;
-    }
-
-    private static void drawer(DashBoardActivity dashboard, int position) {
-        ExpandableListView list = (ExpandableListView) dashboard.findViewById(R.id.left_drawer1);
-        View row = list.getExpandableListAdapter().getGroupView(position, false, null, list);
-        list.performItemClick(row, position, position);
     }
 
     private static Intent started(Activity activity) {
@@ -175,8 +167,7 @@ public class DashboardTest {
         assertEquals("01/12/2026", prefs().getString("offlineLastValidDateTaxCalendar", ""));
 
         AppHarness.online(false);
-        ((GridView) dashboard.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        ListView list = (ListView) AppHarness.next(dashboard).findViewById(R.id.list);
+        ListView list = (ListView) AppHarness.tile(dashboard, 0).findViewById(R.id.list);
         List<String> shown = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             shown.add(((TaxCalendarItem) list.getAdapter().getItem(i)).getKonu());
@@ -271,7 +262,7 @@ public class DashboardTest {
         GibServer.clearReceived();
         DashBoardActivity dashboard = launch("", "", "");
         AppHarness.waitFor(() -> touchable(dashboard));
-        drawer(dashboard, 13);
+        AppHarness.drawer(dashboard, 13);
         Dialog dialog = dialogWith(R.id.edittextOpions);
         EditText email = (EditText) dialog.findViewById(R.id.edittext);
         EditText message = (EditText) dialog.findViewById(R.id.edittextOpions);
@@ -292,7 +283,7 @@ public class DashboardTest {
         assertEquals(List.of(new GibServer.Opinion("ayse.yilmaz@ornek.com.tr", "Uygulama çok yararlı.")), GibServer.opinions());
         assertEquals("Mesajınız gönderilmiştir.", ShadowToast.getTextOfLatestToast());
 
-        drawer(dashboard, 13);
+        AppHarness.drawer(dashboard, 13);
         Dialog second = dialogWith(R.id.edittextOpions);
         ((EditText) second.findViewById(R.id.edittext)).setText("a@b.co");
         ((EditText) second.findViewById(R.id.edittextOpions)).setText("x".repeat(4001));
@@ -311,7 +302,7 @@ public class DashboardTest {
     @Test
     public void theCallPromptCallsAndBackAsksBeforeGoingHome() throws Exception {
         DashBoardActivity dashboard = launch("", "", "");
-        drawer(dashboard, 14);
+        AppHarness.drawer(dashboard, 14);
         Dialog call = dialogWith(R.id.buttonCancel);
         assertEquals("444 0 189 aransın mı?", ((TextView) call.findViewById(R.id.textViewError)).getText().toString());
         call.findViewById(R.id.button).performClick();
@@ -339,11 +330,11 @@ public class DashboardTest {
         String[][] pages = {{"https://www.facebook.com/gib.sosyalmedya", "Facebook"}, {"https://plus.google.com/+GibSosyalMedyam/", "Google+"},
                 {"https://twitter.com/gibsosyalmedya", "Twitter"}, {"http://www.youtube.com/user/gibsosyalmedya", "Youtube"}};
         for (int i = 0; i < 4; i++) {
-            drawer(dashboard, 7 + i);
+            AppHarness.drawer(dashboard, 7 + i);
             assertSocialPage(AppHarness.next(dashboard), pages[i][0], pages[i][1]);
         }
 
-        drawer(dashboard, 12);
+        AppHarness.drawer(dashboard, 12);
         AboutUsActivity about = (AboutUsActivity) AppHarness.next(dashboard);
         assertTrue(((TextView) about.findViewById(R.id.aboutUsText)).getText().toString().startsWith("GELİR İDARESİ BAŞKANLIĞI"));
         int[] buttons = {R.id.imageButtonFacebook, R.id.imageButtonGoogle, R.id.imageButtonTwitter, R.id.imageButtonYoutube};

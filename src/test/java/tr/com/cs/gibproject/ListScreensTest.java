@@ -34,7 +34,6 @@ import tr.com.cs.gibproject.activity.GuideAndBrochuresDetailActivity;
 import tr.com.cs.gibproject.activity.LinkAndServicesViewActivity;
 import tr.com.cs.gibproject.activity.NewsActivity;
 import tr.com.cs.gibproject.activity.NewsDetailActivity;
-import tr.com.cs.gibproject.activity.UsefulActivityDetail;
 import tr.com.cs.gibproject.activity.UsefulInfosActivity;
 import tr.com.cs.gibproject.domain.ConnectionListModel;
 import tr.com.cs.gibproject.domain.GcmModel;
@@ -58,13 +57,8 @@ public class ListScreensTest {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, view.getAdapter().getItemId(position));
     }
 
-    private Activity tile(int position) {
-        click((AdapterView<?>) dashboard.findViewById(R.id.gridview), position);
-        return AppHarness.next(dashboard);
-    }
-
     private Activity drawer(int group) {
-        click((ExpandableListView) dashboard.findViewById(R.id.left_drawer1), group);
+        AppHarness.drawer(dashboard, group);
         return AppHarness.next(dashboard);
     }
 
@@ -101,7 +95,7 @@ public class ListScreensTest {
 
     @Test
     public void usefulInformationOpensPagesAndPdfsAndWorksOfflineFromItsCopy() throws Exception {
-        Activity screen = tile(4);
+        Activity screen = AppHarness.tile(dashboard, 4);
         ListView list = list(screen, R.id.list, 4);
         assertEquals(List.of("Vergi kimlik numarası nasıl alınır?"), row(list, 0));
 
@@ -118,14 +112,14 @@ public class ListScreensTest {
         assertEquals("404", viewer(screen).getName());
 
         AppHarness.online(false);
-        list = list(tile(4), R.id.list, 4);
+        list = list(AppHarness.tile(dashboard, 4), R.id.list, 4);
         assertEquals(List.of("Vergi borcu ödeme yöntemleri"), row(list, 1));
         assertEquals(R.mipmap.downloaded, icon(list, 3, R.id.imageView5));
     }
 
     @Test
     public void guidesAndBrochuresDownloadPdfsMarkThemAndOpenOtherLinks() throws Exception {
-        Activity screen = tile(5);
+        Activity screen = AppHarness.tile(dashboard, 5);
         ListView list = list(screen, R.id.list, 8);
         assertEquals(List.of("Rehberler"), row(list, 0));
         assertEquals(List.of("2027 Yılı Vergi Rehberi", "512", "2026"), row(list, 1));
@@ -141,13 +135,13 @@ public class ListScreensTest {
         assertTrue(page instanceof GuideAndBrochuresDetailActivity);
         assertEquals("https://www.gib.gov.tr/rehberler/elektronik-belge-uygulamalari", shadowOf(web(page, R.id.webView)).getLastLoadedUrl());
 
-        list = list(tile(5), R.id.list, 8);
+        list = list(AppHarness.tile(dashboard, 5), R.id.list, 8);
         assertEquals(R.mipmap.downloaded, icon(list, 1, R.id.imageViewDownload));
         assertEquals(R.mipmap.download, icon(list, 2, R.id.imageViewDownload));
         assertEquals(R.mipmap.downloaded, icon(list, 5, R.id.imageViewDownload));
 
         AppHarness.online(false);
-        screen = tile(5);
+        screen = AppHarness.tile(dashboard, 5);
         list = list(screen, R.id.list, 8);
         assertEquals(R.mipmap.downloaded, icon(list, 5, R.id.imageViewDownload));
         click(list, 5);
@@ -275,7 +269,7 @@ public class ListScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(list(drawer(5), R.id.list, 5), 3);
         AppHarness.waitFor(() -> "No Application available to view PDF".equals(ShadowToast.getTextOfLatestToast()));
-        click(list(tile(5), R.id.list, 8), 1);
+        click(list(AppHarness.tile(dashboard, 5), R.id.list, 8), 1);
         AppHarness.waitFor(() -> "Telefonunuzda PDF görüntüleme uygulaması bulunmamaktadır.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -283,7 +277,7 @@ public class ListScreensTest {
     public void whenTheServerFailsEachListScreenSaysSoAndTakesTouchesAgain() throws Exception {
         System.setProperty("gib.server", "http://127.0.0.1:1");
         for (int i = 0; i < 6; i++) {
-            Activity screen = i < 2 ? tile(4 + i) : drawer(i);
+            Activity screen = i < 2 ? AppHarness.tile(dashboard, 4 + i) : drawer(i);
             AppHarness.waitFor(() -> AppHarness.dialogs().stream().anyMatch(
                     d -> d.contains("İşleminiz teknik problemlerden dolayı gerçekleştirilememiştir.")));
             assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
