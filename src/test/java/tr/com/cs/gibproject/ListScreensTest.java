@@ -18,7 +18,10 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,17 +153,31 @@ public class ListScreensTest {
         assertEquals("Lütfen bağlantınızı kontrol ediniz.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Picks the month labelled label (e.g. "Kasım  2026") in the news screen's filter. */
-    private static void month(NewsActivity screen, String label) {
+    /**
+     * Picks, of the months the news filter offers, the one with the most news in the server data
+     * (most) or the first one without any, and returns that month's title and date pairs, newest first.
+     */
+    private static List<List<String>> month(NewsActivity screen, boolean most) throws Exception {
+        String data = Files.readString(new File("stubs/server/data/news.json").toPath());
         ((Toolbar) screen.findViewById(R.id.tool_bar)).getMenu().performIdentifierAction(R.id.defaultFilter, 0);
         ListView months = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+        int chosen = 0;
+        List<List<String>> chosenNews = null;
         for (int i = 0; i < months.getAdapter().getCount(); i++) {
-            if (months.getAdapter().getItem(i).equals(label)) {
-                click(months, i);
-                return;
+            String[] label = ((String) months.getAdapter().getItem(i)).split("  ");
+            Matcher m = Pattern.compile("\"tarih\":\"(\\d\\d\\." + NewsActivity.monthMap.get(label[0]) + "\\." + label[1]
+                    + ")\",\"saat\":\"[^\"]*\",\"baslik\":\"([^\"]*)\"").matcher(data);
+            List<List<String>> news = new ArrayList<>();
+            while (m.find()) {
+                news.add(0, List.of(m.group(2), m.group(1))); // the data lists news oldest first
+            }
+            if (most ? chosenNews == null || news.size() > chosenNews.size() : chosenNews == null && news.isEmpty()) {
+                chosen = i;
+                chosenNews = news;
             }
         }
-        throw new AssertionError(label + " is not offered");
+        click(months, chosen);
+        return chosenNews;
     }
 
     @Test
@@ -174,16 +191,19 @@ public class ListScreensTest {
         String html = shadowOf(web(detail, R.id.webView)).getLastLoadData().data;
         assertTrue(html, html.startsWith("<p><b>2027 yılında uygulanacak harç ve ceza tutarları belirlendi</b>.</p><p>Yeniden değerleme"));
 
-        // The filter offers the last 12 months; the data's news fall in 2025-2026.
-        month(screen, "Kasım  2026");
-        list = list(screen, R.id.list, 2);
-        List<String> first = row(list, 0);
-        assertEquals(List.of("Basit usul mükelleflerine e-defter hatırlatması", "27.11.2026"), List.of(first.get(0), first.get(2)));
-        click(list, 1);
-        html = shadowOf(web(AppHarness.next(screen), R.id.webView)).getLastLoadData().data;
-        assertTrue(html, html.contains("Dijital vergi dairesinde yeni borç sorgulama ekranı"));
+        // The filter offers the last 12 months, so the months are chosen by their news in the data.
+        List<List<String>> news = month(screen, true);
+        list = list(screen, R.id.list, news.size());
+        for (int i = 0; i < news.size(); i++) {
+            assertEquals(news.get(i), List.of(row(list, i).get(0), row(list, i).get(2)));
+        }
+        if (!news.isEmpty()) {
+            click(list, news.size() - 1);
+            html = shadowOf(web(AppHarness.next(screen), R.id.webView)).getLastLoadData().data;
+            assertTrue(html, html.contains(news.get(news.size() - 1).get(0)));
+        }
 
-        month(screen, "Haziran  2026");
+        month(screen, false);
         list(screen, R.id.list, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.textViewNews).getVisibility());
     }

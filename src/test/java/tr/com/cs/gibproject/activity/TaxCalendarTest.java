@@ -9,9 +9,17 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,20 +30,31 @@ import tr.com.cs.gibproject.R;
 import tr.com.cs.gibproject.common.DatabaseTaxCalendar;
 import tr.com.cs.gibproject.request.RequestFactoryProducer;
 
-/** J5: tile 0, the tax calendar of this month (December 2026), the date filter, offline copy. */
+/**
+ * J5: tile 0, the tax calendar of this month, the date filter, offline copy. What each month shows
+ * is worked out from the server replacement's data, since the screen opens on today's month and its
+ * filter offers a year either side of today.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaxCalendarTest {
+
+    private static String data;
+
+    @BeforeClass
+    public static void readData() throws IOException {
+        data = Files.readString(new File("stubs/server/data/calendar.json").toPath());
+    }
 
     @Test
     public void opensOnThisMonthAndTheFilterShowsTheChosenMonth() throws Exception {
         AppHarness.online(true);
         Activity calendar = AppHarness.tile(AppHarness.launch(), 0);
+        List<Calendar> others = otherMonths();
 
-        assertEquals(List.of("01.12.2026   -  26.12.2026", "01.12.2026   -  28.12.2026", "01.12.2026   -  31.12.2026"),
-                AppHarness.waitFor(() -> starts(calendar, 3)));
-        pick(calendar, 2027, 0);
-        assertEquals(List.of("01.01.2027   -  26.01.2027", "01.01.2027   -  31.01.2027"), AppHarness.waitFor(() -> starts(calendar, 2)));
-        pick(calendar, 2026, 7);
+        shows(calendar, Calendar.getInstance());
+        pick(calendar, others.get(0));
+        shows(calendar, others.get(0));
+        pick(calendar, others.get(others.size() - 1));
         assertTrue(AppHarness.waitFor(() -> empty(calendar)));
     }
 
@@ -47,14 +66,44 @@ public class TaxCalendarTest {
                 .getTaxCalendarOfflineRequest(new DatabaseTaxCalendar(dashboard)).isSuccess());
         AppHarness.online(false);
         Activity calendar = AppHarness.tile(dashboard, 0);
+        List<Calendar> others = otherMonths();
 
-        assertEquals(3, AppHarness.waitFor(() -> starts(calendar, 3)).size());
-        pick(calendar, 2027, 0);
-        assertEquals(List.of("01.01.2027   -  26.01.2027", "01.01.2027   -  31.01.2027"), AppHarness.waitFor(() -> starts(calendar, 2)));
-        pick(calendar, 2026, 7);
+        shows(calendar, Calendar.getInstance());
+        pick(calendar, others.get(others.size() - 1));
         assertTrue(AppHarness.waitFor(() -> empty(calendar)));
-        pick(calendar, 2026, 6);
-        assertEquals(2, AppHarness.waitFor(() -> starts(calendar, 2)).size());
+        pick(calendar, others.get(0));
+        shows(calendar, others.get(0));
+    }
+
+    /** The start and end of the data's entries that end in the month of c, in the data's order. */
+    private static List<String> entries(Calendar c) {
+        String month = String.format("%02d\\.%d", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
+        Matcher m = Pattern.compile("\"baslangic\":\"([^\"]*)\",\"bitis\":\"(\\d\\d\\." + month + ")\"").matcher(data);
+        List<String> entries = new ArrayList<>();
+        while (m.find()) {
+            entries.add(m.group(1) + "   -  " + m.group(2));
+        }
+        return entries;
+    }
+
+    /** The months the filter offers besides this one: the one with the most entries first, one without any last. */
+    private static List<Calendar> otherMonths() {
+        List<Calendar> months = new ArrayList<>();
+        for (int i = -12; i <= 12; i++) {
+            Calendar month = Calendar.getInstance();
+            month.add(Calendar.MONTH, i);
+            if (i != 0) {
+                months.add(month);
+            }
+        }
+        months.sort(Comparator.comparingInt(month -> -entries(month).size()));
+        return months;
+    }
+
+    /** Waits until the list shows the data's entries of the month of c, or the empty state if it has none. */
+    private static void shows(Activity calendar, Calendar c) {
+        List<String> expected = entries(c);
+        assertEquals(expected, AppHarness.waitFor(() -> starts(calendar, expected.size())));
     }
 
     /** The date column of the rows, when the list shows count rows. */
@@ -64,21 +113,22 @@ public class TaxCalendarTest {
         for (int i = 0; i < texts.size(); i += 2) {
             starts.add(texts.get(i));
         }
-        return starts.size() == count && !empty(calendar) ? starts : null;
+        return starts.size() == count && empty(calendar) == (count == 0) ? starts : null;
     }
 
     private static boolean empty(Activity calendar) {
-        return ((ListView) calendar.findViewById(R.id.list)).getAdapter().getCount() == 0
+        ListView list = calendar.findViewById(R.id.list);
+        return list.getAdapter() != null && list.getAdapter().getCount() == 0
                 && calendar.findViewById(R.id.textViewNews).getVisibility() == View.VISIBLE;
     }
 
     /** Picks a month and year in the filter dialog of the toolbar, as the user does. */
-    private static void pick(Activity calendar, int year, int month) {
+    private static void pick(Activity calendar, Calendar month) {
         ArrayList<View> filter = new ArrayList<>();
         calendar.findViewById(R.id.tool_bar).findViewsWithText(filter, "Filtrele", View.FIND_VIEWS_WITH_TEXT);
         filter.get(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(year, month, 1);
+        ((DatePicker) dialog.findViewById(R.id.date_picker)).updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
         dialog.findViewById(R.id.date_time_set).performClick();
         AppHarness.waitFor(() -> !dialog.isShowing());
     }
