@@ -19,9 +19,15 @@ import com.sun.net.httpserver.HttpServer;
 import gibstub.GibServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +40,9 @@ import tr.com.cs.gibproject.activity.DashBoardActivity;
 public final class AppHarness {
 
     private static String server;
+
+    /** The server replacement's calendar data, read once. */
+    private static String calendar;
 
     private AppHarness() {
     }
@@ -57,6 +66,25 @@ public final class AppHarness {
         shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         System.setProperty("gib.server", online ? server : "http://127.0.0.1:1");
+    }
+
+    /** The server data's calendar entries that end in the month of c, in the data's order, each {baslangic, bitis, konu}. */
+    public static synchronized List<String[]> calendarEntries(Calendar c) {
+        try {
+            if (calendar == null) {
+                calendar = Files.readString(new File("stubs/server/data/calendar.json").toPath());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String month = String.format("%02d.%d", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
+        Matcher m = Pattern.compile("\"baslangic\":\"([^\"]*)\",\"bitis\":\"(\\d\\d\\." + Pattern.quote(month)
+                + ")\",\"konu\":\"([^\"]*)\"").matcher(calendar);
+        List<String[]> entries = new ArrayList<>();
+        while (m.find()) {
+            entries.add(new String[] {m.group(1), m.group(2), m.group(3)});
+        }
+        return entries;
     }
 
     /** Starts the launcher activity of the manifest and returns the dashboard it opens. */

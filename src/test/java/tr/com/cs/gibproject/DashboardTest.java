@@ -32,8 +32,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,14 +174,10 @@ public class DashboardTest {
     }
 
     /** The konu of the server data's calendar entries that end in the current month. */
-    private static List<String> thisMonthsEntries() throws Exception {
-        Calendar now = Calendar.getInstance();
-        String month = String.format("%02d.%d", now.get(Calendar.MONTH) + 1, now.get(Calendar.YEAR));
-        Matcher m = Pattern.compile("\"bitis\":\"\\d\\d\\." + Pattern.quote(month) + "\",\"konu\":\"([^\"]*)\"")
-                .matcher(Files.readString(new File("stubs/server/data/calendar.json").toPath()));
+    private static List<String> thisMonthsEntries() {
         List<String> konu = new ArrayList<>();
-        while (m.find()) {
-            konu.add(m.group(1));
+        for (String[] entry : AppHarness.calendarEntries(Calendar.getInstance())) {
+            konu.add(entry[2]);
         }
         return konu;
     }

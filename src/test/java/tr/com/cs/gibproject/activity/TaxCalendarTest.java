@@ -9,17 +9,11 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +31,6 @@ import tr.com.cs.gibproject.request.RequestFactoryProducer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxCalendarTest {
-
-    private static String data;
-
-    @BeforeClass
-    public static void readData() throws IOException {
-        data = Files.readString(new File("stubs/server/data/calendar.json").toPath());
-    }
 
     @Test
     public void opensOnThisMonthAndTheFilterShowsTheChosenMonth() throws Exception {
@@ -77,11 +64,9 @@ public class TaxCalendarTest {
 
     /** The start and end of the data's entries that end in the month of c, in the data's order. */
     private static List<String> entries(Calendar c) {
-        String month = String.format("%02d\\.%d", c.get(Calendar.MONTH) + 1, c.get(Calendar.YEAR));
-        Matcher m = Pattern.compile("\"baslangic\":\"([^\"]*)\",\"bitis\":\"(\\d\\d\\." + month + ")\"").matcher(data);
         List<String> entries = new ArrayList<>();
-        while (m.find()) {
-            entries.add(m.group(1) + "   -  " + m.group(2));
+        for (String[] entry : AppHarness.calendarEntries(c)) {
+            entries.add(entry[0] + "   -  " + entry[1]);
         }
         return entries;
     }
