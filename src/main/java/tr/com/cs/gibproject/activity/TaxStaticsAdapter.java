@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import tr.com.cs.gibproject.R;
+import tr.com.cs.gibproject.common.ExpandableGroupsAdapter;
 import tr.com.cs.gibproject.domain.TaxStatisticsChild;
 import tr.com.cs.gibproject.domain.TaxStatisticsHeader;
 import tr.com.cs.gibproject.request.TaxStatisticsDatabaseResult;
@@ -23,38 +23,22 @@ import tr.com.cs.gibproject.request.TaxStatisticsDatabaseResult;
  * (same id) has download "true" shows the downloaded mark; other PDF children show the download
  * mark.
  */
-public class TaxStaticsAdapter extends BaseExpandableListAdapter {
+public class TaxStaticsAdapter extends ExpandableGroupsAdapter<TaxStatisticsHeader, TaxStatisticsChild> {
 
-    private Context _context;
-    private List<TaxStatisticsHeader> _listDataHeader;
-    private HashMap<TaxStatisticsHeader, List<TaxStatisticsChild>> _listDataChild;
     private ArrayList<TaxStatisticsDatabaseResult> contacts;
 
     public TaxStaticsAdapter(Context context, List<TaxStatisticsHeader> listDataHeader,
                              HashMap<TaxStatisticsHeader, List<TaxStatisticsChild>> listChildData,
                              ArrayList<TaxStatisticsDatabaseResult> contacts) {
-        this._context = context;
-        this._listDataHeader = listDataHeader;
-        this._listDataChild = listChildData;
+        super(context, listDataHeader, listChildData);
         this.contacts = contacts;
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosititon) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .get(childPosititon);
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
     }
 
     @Override
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        final TaxStatisticsChild taxStatisticsChild = (TaxStatisticsChild) getChild(groupPosition, childPosition);
+        final TaxStatisticsChild taxStatisticsChild = getChild(groupPosition, childPosition);
 
         // The mark depends on the row, so each child is inflated anew.
         LayoutInflater infalInflater = (LayoutInflater) this._context
@@ -94,30 +78,9 @@ public class TaxStaticsAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return this._listDataChild.get(this._listDataHeader.get(groupPosition))
-                .size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return this._listDataHeader.get(groupPosition);
-    }
-
-    @Override
-    public int getGroupCount() {
-        return this._listDataHeader.size();
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        TaxStatisticsHeader taxStatisticsHeader = (TaxStatisticsHeader) getGroup(groupPosition);
+        TaxStatisticsHeader taxStatisticsHeader = getGroup(groupPosition);
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -128,16 +91,5 @@ public class TaxStaticsAdapter extends BaseExpandableListAdapter {
         lblListHeader.setText(taxStatisticsHeader.getMainCategory());
 
         return convertView;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        // Children must be selectable, or TaxStatisticsActivity's child click listener never runs.
-        return true;
     }
 }
