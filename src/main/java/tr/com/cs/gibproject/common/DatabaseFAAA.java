@@ -81,6 +81,8 @@ public class DatabaseFAAA extends SQLiteOpenHelper {
             databaseData=cursor.getString(0);
         } catch (Exception e) {
         }
+        if (cursor != null)
+            cursor.close();
         return databaseData;
     }
     // Getting the last stored contact
@@ -97,6 +99,7 @@ public class DatabaseFAAA extends SQLiteOpenHelper {
                 databaseData = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return databaseData;
     }
     // Deleting all contacts

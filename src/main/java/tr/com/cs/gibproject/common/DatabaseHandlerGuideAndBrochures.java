@@ -118,6 +118,8 @@ public class DatabaseHandlerGuideAndBrochures extends SQLiteOpenHelper {
         } catch (Exception e) {
             handbooksAndBrouchuresResult =null;
         }
+        if (cursor != null)
+            cursor.close();
         return handbooksAndBrouchuresResult;
     }
 
@@ -146,6 +148,7 @@ public class DatabaseHandlerGuideAndBrochures extends SQLiteOpenHelper {
                 contactList.add(handbooksAndBrouchuresResult);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

@@ -89,6 +89,7 @@ public class DatabaseMap extends SQLiteOpenHelper {
                 contactList=mapDatabaseResult;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

@@ -74,6 +74,7 @@ public class DatabaseTaxCalendar extends SQLiteOpenHelper {
 				databaseData = cursor.getString(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return databaseData;
 	}
 	// Deleting all contacts

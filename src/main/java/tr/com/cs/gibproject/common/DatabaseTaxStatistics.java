@@ -99,6 +99,8 @@ public class DatabaseTaxStatistics extends SQLiteOpenHelper {
         } catch (Exception e) {
             taxStatisticsDatabaseResult = null;
         }
+        if (cursor != null)
+            cursor.close();
         return taxStatisticsDatabaseResult;
     }
 
@@ -125,6 +127,7 @@ public class DatabaseTaxStatistics extends SQLiteOpenHelper {
                 contactList.add(taxStatisticsDatabaseResult);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

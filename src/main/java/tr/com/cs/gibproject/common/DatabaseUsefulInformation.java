@@ -104,6 +104,8 @@ public class DatabaseUsefulInformation extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			usefulInformationResult=null;
 		}
+		if (cursor != null)
+			cursor.close();
 		return usefulInformationResult;
 	}
 
@@ -130,6 +132,7 @@ public class DatabaseUsefulInformation extends SQLiteOpenHelper {
 				contactList.add(usefulInformationResult);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return contactList;
 	}
 

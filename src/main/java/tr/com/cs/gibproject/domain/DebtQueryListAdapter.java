@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Locale;
 
 import tr.com.cs.gibproject.R;
 
@@ -66,10 +67,10 @@ public class DebtQueryListAdapter extends BaseAdapter {
         vabGecikme.setText(kisi.getGz()+" TL");
         // Both amounts must parse as Double. Empty or non-numeric text, including a comma decimal
         // such as "100,50", throws NumberFormatException, and null throws NullPointerException.
-        // Example: vab "100.50" plus gz "2.25" gives 102.75, shown as "102.75 TL". "100" plus "0"
-        // shows as "100.0 TL".
+        // The total is shown with two decimals. Example: vab "100.50" plus gz "2.25" shows as
+        // "102.75 TL", and "100" plus "0" shows as "100.00 TL".
         Double toplamDegeri = Double.parseDouble(kisi.getVab()) + Double.parseDouble(kisi.getGz());
-        toplam.setText(toplamDegeri+" TL");
+        toplam.setText(String.format(Locale.US, "%.2f", toplamDegeri)+" TL");
         plaka.setText(kisi.getPlaka());
 
         return satirView;

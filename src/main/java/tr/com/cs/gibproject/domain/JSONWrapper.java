@@ -19,7 +19,7 @@ public class JSONWrapper {
     public static Object getValObj(JSONObject object, String data) throws JSONException {
         Object obj = "";
         if (object.has(data))
-            obj = object;
+            obj = object.get(data);
         return obj;
     }
 }

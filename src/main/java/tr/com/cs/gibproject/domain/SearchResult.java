@@ -51,6 +51,7 @@ public class SearchResult {
         this.link = link;
         this.tip = tip;
         this.id = id;
+        this.download = download;
     }
     public SearchResult(String id, String link, String yili, String yayinNo, String konu, String tip, String download){
         this.id = id;

@@ -46,7 +46,7 @@ public class DebtQueryTest {
         List<String> rows = rows(AppHarness.next(query));
         assertEquals(List.of("38472619550", "06251", "Kavaklıdere Vergi Dairesi", "Motorlu Taşıtlar Vergisi", "06 ABC 123",
                 "2875.00 TL", "86.25 TL", "2961.25 TL", "38472619550", "06251", "Kavaklıdere Vergi Dairesi",
-                "Gelir Vergisi (Basit Usul)", "1420.50 TL", "42.60 TL", "1463.1 TL"), rows);
+                "Gelir Vergisi (Basit Usul)", "1420.50 TL", "42.60 TL", "1463.10 TL"), rows);
         assertEquals("0312 418 20 10", DebtQueryModel.getItemResult().get(0).getTelNo());
 
         query.findViewById(R.id.buttonMotherSurnameCharacter).performClick();
