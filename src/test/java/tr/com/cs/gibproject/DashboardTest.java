@@ -221,7 +221,7 @@ public class DashboardTest {
         NewsDetailActivity news = (NewsDetailActivity) AppHarness.next(dashboard);
         Toolbar bar = (Toolbar) news.findViewById(R.id.tool_bar);
         AppHarness.waitFor(() -> "2027 yılında uygulanacak harç ve ceza tutarları belirlendi".equals(String.valueOf(bar.getTitle())));
-        assertTrue(shadowOf((WebView) news.findViewById(R.id.webView)).getLastLoadData().data.contains("1 Ocak 2027 tarihinden itibaren"));
+        assertTrue(shadowOf((WebView) news.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("1 Ocak 2027 tarihinden itibaren"));
         // The banner's news id is used once: the next detail, from the news list, fetches nothing.
         NewsModel.setBaslik("Vergi haftası");
         NewsDetailActivity row = Robolectric.buildActivity(NewsDetailActivity.class).setup().get();

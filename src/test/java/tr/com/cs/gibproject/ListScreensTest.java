@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import tr.com.cs.gibproject.activity.DashBoardActivity;
@@ -106,10 +108,16 @@ public class ListScreensTest {
         Activity page = AppHarness.next(screen);
         assertEquals("https://www.gib.gov.tr/yararli-bilgiler/vergi-kimlik-numarasi", shadowOf(web(page, R.id.webView)).getLastLoadedUrl());
         page.onBackPressed();
+        assertTrue(page.isFinishing());
         assertTrue(AppHarness.next(page) instanceof UsefulInfosActivity);
+        // Opened in landscape, the page comes under the short toolbar.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         click(list, 2);
-        assertEquals("https://dijital.gib.gov.tr/vergi-levhasi-sorgula",
-                shadowOf(web(AppHarness.next(screen), R.id.webView)).getLastLoadedUrl());
+        page = AppHarness.next(screen);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
+        assertEquals("https://dijital.gib.gov.tr/vergi-levhasi-sorgula", shadowOf(web(page, R.id.webView)).getLastLoadedUrl());
+        assertEquals(List.of(View.GONE, View.VISIBLE),
+                List.of(page.findViewById(R.id.tool_bar).getVisibility(), page.findViewById(R.id.toolbarshort).getVisibility()));
 
         click(list, 3);
         assertEquals("404", viewer(screen).getName());
@@ -128,6 +136,11 @@ public class ListScreensTest {
         assertEquals(List.of("2027 Yılı Vergi Rehberi", "512", "2026"), row(list, 1));
         assertEquals(List.of("Broşürler"), row(list, 4));
 
+        // A download that fails says so and leaves the item to be fetched again.
+        System.setProperty("gib.server", "http://127.0.0.1:1");
+        click(list, 2);
+        AppHarness.waitFor(() -> "İşleminiz teknik problemlerden dolayı gerçekleştirilememiştir.".equals(ShadowToast.getTextOfLatestToast()));
+        AppHarness.online(true);
         click(list, 1);
         assertEquals("301", viewer(screen).getName());
         assertEquals(R.mipmap.downloaded, icon(list, 1, R.id.imageViewDownload));
@@ -188,8 +201,11 @@ public class ListScreensTest {
         click(list, 1);
         Activity detail = AppHarness.next(screen);
         assertTrue(detail instanceof NewsDetailActivity);
-        String html = shadowOf(web(detail, R.id.webView)).getLastLoadData().data;
+        // The text reaches the view as UTF-8 text, not as URL-encoded data that the Turkish letters would break.
+        String html = shadowOf(web(detail, R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<p><b>2027 yılında uygulanacak harç ve ceza tutarları belirlendi</b>.</p><p>Yeniden değerleme"));
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
 
         // The filter offers the last 12 months, so the months are chosen by their news in the data.
         List<List<String>> news = month(screen, true);
@@ -199,7 +215,7 @@ public class ListScreensTest {
         }
         if (!news.isEmpty()) {
             click(list, news.size() - 1);
-            html = shadowOf(web(AppHarness.next(screen), R.id.webView)).getLastLoadData().data;
+            html = shadowOf(web(AppHarness.next(screen), R.id.webView)).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains(news.get(news.size() - 1).get(0)));
         }
 

@@ -31,7 +31,7 @@ import tr.com.cs.gibproject.domain.DebtQueryResult;
  */
 public class DebtQueryDetailActivity extends ActionBarActivity {
 
-    static ListView list;
+    ListView list;
     List<DebtQueryItem> items = new ArrayList<>();
     DebtQueryListAdapter adapter;
     ArrayList<DebtQueryResult> debtQueryList;

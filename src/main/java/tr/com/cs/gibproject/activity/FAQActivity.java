@@ -85,7 +85,6 @@ public class FAQActivity extends ActionBarActivity {
             window.setStatusBarColor(getResources().getColor(R.color.red2));
         }
         context=getApplicationContext();
-        super.onStart();
         expListView = (ExpandableListView)findViewById(R.id.lvExp);
         db = new DatabaseFAAA(this);
         toolbar= (Toolbar)findViewById(R.id.tool_bar);
@@ -102,7 +101,6 @@ public class FAQActivity extends ActionBarActivity {
             }
         }));
         context=getApplicationContext();
-        super.onStart();
         // Stores the tapped question in SSSListeleModel, where FAQListDetailActivity reads it, and
         // then opens that screen. Returning false leaves the click unconsumed.
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {

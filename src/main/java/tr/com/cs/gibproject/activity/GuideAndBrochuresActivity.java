@@ -257,6 +257,7 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
                                 startActivity(pdfIntent);
                             } catch (ActivityNotFoundException e) {
 
+                                progressWheel.setVisibility(View.INVISIBLE);
                                 Toast.makeText(GuideAndBrochuresActivity.this, "Telefonunuzda PDF görüntüleme uygulaması bulunmamaktadır.", Toast.LENGTH_SHORT).show();
                             }
 
@@ -316,6 +317,8 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {
 
+        // The item tapped for this download; a tap on another item meanwhile replaces the model's.
+        final HandbooksAndBrouchuresResult item = HandbooksAndBrouchuresModel.getHandbooksAndBrouchuresItemDownload();
 
         @Override
         protected Void doInBackground(String... strings) {
@@ -338,13 +341,22 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             tr.com.cs.gibproject.activity.FileDownloader.downloadFile(fileUrl, pdfFile);
+            // A failed download or file creation leaves the file absent or empty. The item is then
+            // not marked downloaded, so the next tap tries again.
+            final boolean downloaded = pdfFile.length() > 0;
 
 
             // view() may show a Toast, so it has to run on the UI thread
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    view(fileUrl, fileName);
+                    if (downloaded) {
+                        HandbooksAndBrouchuresModel.setHandbooksAndBrouchuresItemDownload(item);
+                        view(fileUrl, fileName);
+                    } else {
+                        progressWheel.setVisibility(View.INVISIBLE);
+                        Toast.makeText(GuideAndBrochuresActivity.this, "İşleminiz teknik problemlerden dolayı gerçekleştirilememiştir.", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -380,6 +392,7 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
             startActivity(pdfIntent);
         } catch (ActivityNotFoundException e) {
 
+            progressWheel.setVisibility(View.INVISIBLE);
             Toast.makeText(GuideAndBrochuresActivity.this, "Telefonunuzda PDF görüntüleme uygulaması bulunmamaktadır.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -452,9 +465,9 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
                     HandbooksAndBrouchuresResult section = new HandbooksAndBrouchuresResult();
                     section.setLinkTipi("section");
                     section.setKonu("Rehberler");
-                    // Appends without clearing first, so this relies on onStart having emptied
-                    // handbookdAndBrouchuresList before the task started; otherwise rows would
-                    // repeat.
+                    // Cleared here too, since a second onStart may have started another task
+                    // before this one ended; otherwise rows would repeat.
+                    handbookdAndBrouchuresList.clear();
                     handbookdAndBrouchuresList.add(section);
                     handbookdAndBrouchuresList.addAll(items);
 

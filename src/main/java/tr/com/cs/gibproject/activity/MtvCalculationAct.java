@@ -27,6 +27,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import tr.com.cs.gibproject.R;
 import tr.com.cs.gibproject.domain.MtvHesaplamaResult;
@@ -126,11 +127,11 @@ public class MtvCalculationAct extends AppCompatActivity {
                 if (mtvHesaplamaResult != null) {
                     total.setText(mtvHesaplamaResult.getYillikTutar() + " ");
                     double totalDobule = Double.parseDouble(mtvHesaplamaResult.getYillikTutar());
-                    // Half of the yearly amount gets a literal "0" appended to Double's string
-                    // form. For example, "125" gives 62.5, shown as "62.50 ". A non-numeric yearly
-                    // amount throws on the line above.
-                    totalHalf.setText(String.valueOf((totalDobule / 2) + "0 "));
-                    totalHalf2.setText(String.valueOf((totalDobule / 2) + "0 "));
+                    // Half of the yearly amount is shown with two decimals. For example, "125"
+                    // gives 62.5, shown as "62.50 ". A non-numeric yearly amount throws on the line
+                    // above.
+                    totalHalf.setText(String.format(Locale.US, "%.2f ", totalDobule / 2));
+                    totalHalf2.setText(String.format(Locale.US, "%.2f ", totalDobule / 2));
 
                 }
 
@@ -222,10 +223,14 @@ public class MtvCalculationAct extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 selectedItem = parent.getItemAtPosition(pos).toString();
 
-                // pos indexes the row list directly. A row therefore matches its label only while
-                // each row has a distinct value for the shown field and keeps its order. The
-                // keySet methods drop repeated values, which would shift positions.
-                mtvHesaplamaResult = mtvDataListFinal.get(pos);
+                // pos indexes the labels, from which the keySet methods drop repeated values, so
+                // the row is the first one whose shown field has the chosen label.
+                for (MtvHesaplamaResult row : mtvDataListFinal) {
+                    if (selectedItem.equals(row.getWeight()) || selectedItem.equals(row.getEngineCap()) || selectedItem.equals(row.getSeat())) {
+                        mtvHesaplamaResult = row;
+                        break;
+                    }
+                }
             }
 
             @Override

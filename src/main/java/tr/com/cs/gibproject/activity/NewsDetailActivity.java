@@ -80,13 +80,13 @@ public class NewsDetailActivity extends ActionBarActivity {
         newList2=NewsModel.getNews();
         baslik=NewsModel.getBaslik();
         push=GcmModel.getItemResult();
-        // Both id checks can pass, which starts two fetches. newId is a field that doInBackground
-        // reads later, so a fetch may run with the value from the later assignment.
+        // Both id checks can pass, which starts two fetches. Each fetch is given the id it was
+        // started with, since newId is reassigned before doInBackground runs.
         if(GcmModel.getBannerNewId()!=null && !GcmModel.getBannerNewId().equals("")){
         	newId=GcmModel.getBannerNewId();
         	GcmModel.setBannerNewId("");
         	try{
-    			new AsyncTaskClassBringNew().execute();
+    			new AsyncTaskClassBringNew().execute(newId);
     		}catch(Exception e){}
         }
         // If only the banner id is set, the else branch still shows the NewsModel content, and the
@@ -94,14 +94,15 @@ public class NewsDetailActivity extends ActionBarActivity {
         if(GcmModel.getItemResult()!=null && !GcmModel.getItemResult().equals("")){
         	newId=GcmModel.getItemResult();
         	try{
-    			new AsyncTaskClassBringNew().execute();
+    			new AsyncTaskClassBringNew().execute(newId);
     		}catch(Exception e){}
         }else{
         	toolbar.setTitle(baslik);
         	// JavaScript is enabled before loading so scripts in the detail HTML run.
         	webView.getSettings().setJavaScriptEnabled(true);
-            // The charset in the MIME type tells the WebView how to decode the Turkish text.
-            webView.loadData("<p><b>" + NewsModel.getBaslik() + "</b>." + "</p>" + NewsModel.getDetay(), "text/html; charset=UTF-8", null);
+            // The text goes in as UTF-8, not URL-encoded, so '%', '#' and the Turkish letters
+            // show as they are.
+            webView.loadDataWithBaseURL("", "<p><b>" + NewsModel.getBaslik() + "</b>." + "</p>" + NewsModel.getDetay(), "text/html", "UTF-8", "");
         }
     }
 
@@ -128,10 +129,12 @@ public class NewsDetailActivity extends ActionBarActivity {
 	
 	@Override
 	public void onBackPressed() {
-			// Starts a new NewsActivity instead of calling super, so Back never simply finishes
-			// this screen.
+			// Returns to NewsActivity instead of calling super, reusing the one below on the back
+			// stack if there is one, and finishes this screen.
 			Intent intent = new Intent(this, NewsActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
+			finish();
 	}
 	
 	private boolean isNetworkAvailable() {
@@ -141,8 +144,8 @@ public class NewsDetailActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Fetches one news item by newId. It blocks touches while running, and every onPostExecute
-	 * branch clears the flag again.
+	 * Fetches one news item by the id given to execute. It blocks touches while running, and every
+	 * onPostExecute branch clears the flag again.
 	 */
 	public class AsyncTaskClassBringNew extends AsyncTask<String, String, String> {
 		@Override
@@ -156,7 +159,7 @@ public class NewsDetailActivity extends ActionBarActivity {
 		protected String doInBackground(String... strings) {
 			IRequestFactory iRequestFactory = RequestFactoryProducer.getFactory();
 			IBringNewsRequest latestNewsRequest = iRequestFactory.bringNewsRequest();
-			nativeResult=latestNewsRequest.bringNewsRequest(newId);
+			nativeResult=latestNewsRequest.bringNewsRequest(strings[0]);
 	    	return ("true");
 	    }
 	
@@ -181,7 +184,7 @@ public class NewsDetailActivity extends ActionBarActivity {
 	        		}else{
 	        			toolbar.setTitle(newList.get(0).getBaslik());
 	        			webView.getSettings().setJavaScriptEnabled(true);
-	    	            webView.loadData("<p><b>" + newList.get(0).getBaslik() + "</b></p>" + newList.get(0).getDetayWeb(), "text/html; charset=UTF-8", null);
+	    	            webView.loadDataWithBaseURL("", "<p><b>" + newList.get(0).getBaslik() + "</b></p>" + newList.get(0).getDetayWeb(), "text/html", "UTF-8", "");
 	        		}
 	    		    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 	    		}else{

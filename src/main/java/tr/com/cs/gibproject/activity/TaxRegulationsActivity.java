@@ -70,13 +70,13 @@ public class TaxRegulationsActivity extends ActionBarActivity {
             }
         });
 
-        // getOrientation returns the display rotation, not portrait or landscape. Only rotations 1
-        // and 2 change the header; any other value keeps the state set above, with the short
-        // toolbar hidden.
+        // getOrientation returns the display rotation, not portrait or landscape. Rotation 2
+        // (upside-down portrait) gets the full header and rotations 1 and 3 (landscape) the short
+        // toolbar; rotation 0 keeps the state set above, with the short toolbar hidden.
         int rotation = display.getOrientation();
         switch (rotation)
         {
-            case 1:
+            case 2:
                 toolbarshort.setVisibility(View.GONE);
                 imageView.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.VISIBLE);
@@ -88,7 +88,8 @@ public class TaxRegulationsActivity extends ActionBarActivity {
                     }
                 });
                 break;
-            case 2:
+            case 1:
+            case 3:
                 toolbarshort.setBackgroundResource(R.color.screen_turquoise);
                 toolbarshort.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.GONE);

@@ -86,11 +86,12 @@ public class UsefulActivityDetail extends AppCompatActivity {
 		toolbarshort.setVisibility(View.GONE);
 
 		// getOrientation returns the screen rotation (Surface.ROTATION_*) relative to the device's
-		// natural orientation, not portrait or landscape. ROTATION_0 and ROTATION_270 keep the
-		// layout set above.
+		// natural orientation, not portrait or landscape. Portrait (ROTATION_0 and ROTATION_180)
+		// gets the tall header, landscape (ROTATION_90 and ROTATION_270) the short toolbar.
 		final int orientation = display.getOrientation();
 		switch (orientation) {
-		case Surface.ROTATION_90:
+		case Surface.ROTATION_0:
+		case Surface.ROTATION_180:
 			toolbarshort.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			toolbar.setVisibility(View.VISIBLE);
@@ -104,7 +105,8 @@ public class UsefulActivityDetail extends AppCompatActivity {
 
 			break;
 
-		case Surface.ROTATION_180:
+		case Surface.ROTATION_90:
+		case Surface.ROTATION_270:
 			toolbarshort.setBackgroundResource(R.color.screen_purple);
 			toolbarshort.setVisibility(View.VISIBLE);
 			toolbar.setVisibility(View.GONE);
@@ -116,9 +118,6 @@ public class UsefulActivityDetail extends AppCompatActivity {
 					onBackPressed();
 				}
 			});
-
-			break;
-		case Surface.ROTATION_0:
 
 			break;
 		}
@@ -166,12 +165,14 @@ public class UsefulActivityDetail extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 
-		// Starts the list screen instead of finishing. Unless the launch mode says otherwise, this
-		// activity stays on the back stack and each back press adds another list instance.
+		// Returns to the list screen, reusing the one below on the back stack if there is one,
+		// and finishes this screen.
 		Intent intent = new Intent(UsefulActivityDetail.this,
 				UsefulInfosActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		startActivity(intent);
+		finish();
 	}
 
 	/**

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import tr.com.cs.gibproject.AppHarness;
 import tr.com.cs.gibproject.R;
+import tr.com.cs.gibproject.domain.MtvHesaplamaResult;
 
 /** J19: MtvCalculationAct, which nothing in the app starts, so the test starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,21 @@ public class MtvCalculationTest {
         choose(type, 2);
         assertEquals(View.INVISIBLE, mtv.findViewById(R.id.spinner3).getVisibility());
         assertEquals(List.of("3580 ", "1790.00 ", "1790.00 "), amounts(mtv));
+
+        // Rows sharing a third field value are offered once; a choice gives the row of its label.
+        ArrayList<MtvHesaplamaResult> rows = new ArrayList<>();
+        for (String[] r : new String[][] {{"1300 cm3", "5750"}, {"1300 cm3", "6900"}, {"1600 cm3", "10020"}}) {
+            MtvHesaplamaResult row = new MtvHesaplamaResult();
+            row.setWeight("");
+            row.setEngineCap(r[0]);
+            row.setSeat("");
+            row.setYillikTutar(r[1]);
+            rows.add(row);
+        }
+        mtv.cont(new ArrayList<>(), rows);
+        choose(mtv.findViewById(R.id.spinner3), 1);
+        assertEquals(List.of("Silindir Motor Hacmi", "1300 cm3", "1600 cm3"), third(mtv));
+        assertEquals(List.of("10020 ", "5010.00 ", "5010.00 "), amounts(mtv));
     }
 
     @Test

@@ -37,9 +37,13 @@ public class WebTilesTest {
         assertEquals("https://www.gib.gov.tr/gibmevzuat", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.GONE), header(page));
 
-        // Started at rotation 2 the short header shows; turned to landscape and back it follows.
+        // Started upside down (rotation 2) the full header shows, in landscape (rotation 1) the short
+        // one; turned to portrait and back it follows.
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_180);
         Intent intent = new Intent(dashboard, TaxRegulationsActivity.class);
+        assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.GONE),
+                header(Robolectric.buildActivity(TaxRegulationsActivity.class, intent).setup().get()));
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         ActivityController<TaxRegulationsActivity> turned = Robolectric.buildActivity(TaxRegulationsActivity.class, intent).setup();
         assertEquals(List.of(View.GONE, View.GONE, View.VISIBLE), header(turned.get()));
         shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_0);
