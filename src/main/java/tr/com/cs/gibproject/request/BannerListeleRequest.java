@@ -13,6 +13,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ import tr.com.cs.gibproject.domain.NativeResult;
 public class BannerListeleRequest extends AbstractRequest implements
         IBannerListeleRequest {
     /**
-     * Kept across calls on the same instance. A call that builds nothing returns the previous
-     * result, or null before the first one.
+     * Kept across calls on the same instance. Each call sets a new result, and each parse starts
+     * the list afresh.
      */
     NativeResult nativeResult;
     ArrayList<BannerItem> list = new ArrayList<BannerItem>();
@@ -38,7 +39,8 @@ public class BannerListeleRequest extends AbstractRequest implements
     /**
      * Sends a POST with no body. Only a 200 status with "success" equal to the text "true" gives a
      * successful result holding the banner list. Any other "success" gives a failed result
-     * carrying the server's "msg". Other statuses and exceptions build no new result.
+     * carrying the server's "msg". Other statuses and exceptions give a failed result carrying
+     * errorMessage.
      */
     @Override
     public NativeResult bannerListeleRequest() {
@@ -68,7 +70,7 @@ public class BannerListeleRequest extends AbstractRequest implements
 
                 final JSONObject jResponse = new JSONObject(builder.toString());
                 // getString throws when "success" is absent. That JSONException is caught below
-                // and no result is built.
+                // and leads to the failed result.
                 if (jResponse.getString("success").equals("true")) {
 
                     list = JsonBannerListeleParser(builder.toString());
@@ -76,15 +78,19 @@ public class BannerListeleRequest extends AbstractRequest implements
                     nativeResult.setSuccess(true);
                     nativeResult.setToken("");
                     nativeResult.setData(list);
+                    return nativeResult;
                 } else {
                     nativeResult = new NativeResult();
                     nativeResult.setSuccess(false);
                     nativeResult.setMsg(JSONWrapper.getVal(jResponse, "msg"));
+                    return nativeResult;
                 }
 
 
 
             }
+            // frees the connection of a non-200 response for the next request
+            EntityUtils.consume(response.getEntity());
 
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
@@ -93,6 +99,10 @@ public class BannerListeleRequest extends AbstractRequest implements
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Reached on a non-200 status and after every caught exception.
+        nativeResult = new NativeResult();
+        nativeResult.setSuccess(false);
+        nativeResult.setMsg(errorMessage);
         return nativeResult;
 
     }
@@ -105,6 +115,7 @@ public class BannerListeleRequest extends AbstractRequest implements
     public ArrayList<BannerItem> JsonBannerListeleParser(String url)
             throws JSONException {
         JSONArray contactData = null;
+        list = new ArrayList<BannerItem>();
         try {
             try {
                 JSONObject reader = new JSONObject(url);

@@ -14,6 +14,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class BringNewsRequest extends AbstractRequest implements IBringNewsReque
     /**
      * Same outcome rules as the banner request. A 200 status with "success" equal to "true" gives
      * the news list; any other "success" gives a failure with "msg". Other statuses and exceptions
-     * build nothing new.
+     * give a failure with errorMessage.
      */
     @Override
     public NativeResult bringNewsRequest(String newId) {
@@ -77,14 +78,18 @@ public class BringNewsRequest extends AbstractRequest implements IBringNewsReque
                     nativeResult.setSuccess(true);
                     nativeResult.setToken("");
                     nativeResult.setData(list);
+                    return nativeResult;
                 } else {
                     nativeResult = new NativeResult();
                     nativeResult.setSuccess(false);
                     nativeResult.setMsg(JSONWrapper.getVal(jResponse, "msg"));
+                    return nativeResult;
                 }
 
 
             }
+            // frees the connection of a non-200 response for the next request
+            EntityUtils.consume(response.getEntity());
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
@@ -92,6 +97,10 @@ public class BringNewsRequest extends AbstractRequest implements IBringNewsReque
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Reached on a non-200 status and after every caught exception.
+        nativeResult = new NativeResult();
+        nativeResult.setSuccess(false);
+        nativeResult.setMsg(errorMessage);
         return nativeResult;
     }
 
@@ -103,6 +112,7 @@ public class BringNewsRequest extends AbstractRequest implements IBringNewsReque
     public ArrayList<NewsResult> JsonNewsListParser(String url)
             throws JSONException {
         JSONArray contactData = null;
+        list = new ArrayList<NewsResult>();
         try {
             try {
                 JSONObject reader = new JSONObject(url);

@@ -14,9 +14,12 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import android.net.Uri;
 
 import tr.com.cs.gibproject.domain.DebtQueryResult;
 import tr.com.cs.gibproject.domain.HttpClientSingleton;
@@ -35,7 +38,7 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
 
     /**
      * All inputs travel in the query string of the URL, and the form body is empty. Each argument
-     * is appended as given, so a null one appears as the text null.
+     * is URL-encoded before it is appended, so a null one appears as the text null.
      */
     @Override
     public NativeResult getDebtQueryRequest(String key, String tc,
@@ -44,7 +47,7 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
 
         HttpClient httpclient = HttpClientSingleton.getInstance();
         HttpPost httppost = new HttpPost(
-                "https://intvd.gib.gov.tr/internetvd/dispatch2?cmd=IVD_MOBILE_MBBS_SORGU_LOGIN_YENI&tckn="+tc+"&digerTckn="+familyTckn+"&anneKizlikSoyadIlk="+anneKizlikSoyadIlk+"&anneKizlikSoyadIkinci="+anneKizlikSoyadIkinci+"&dogumTarihi="+birthdate+"&key="+key+"&dogrulamaEkMetod="+dogrulamaEkMethod+"&dogrulamaEk="+dogrulama+"");
+                "https://intvd.gib.gov.tr/internetvd/dispatch2?cmd=IVD_MOBILE_MBBS_SORGU_LOGIN_YENI&tckn="+Uri.encode(tc)+"&digerTckn="+Uri.encode(familyTckn)+"&anneKizlikSoyadIlk="+Uri.encode(anneKizlikSoyadIlk)+"&anneKizlikSoyadIkinci="+Uri.encode(anneKizlikSoyadIkinci)+"&dogumTarihi="+Uri.encode(birthdate)+"&key="+Uri.encode(key)+"&dogrulamaEkMetod="+Uri.encode(dogrulamaEkMethod)+"&dogrulamaEk="+Uri.encode(dogrulama)+"");
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs,"UTF-8"));
@@ -105,9 +108,11 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
                     nativeResult.setMsg(JSONWrapper.getVal(jResponse, "msg"));
                 }
 
-
+                return nativeResult;
 
             }
+            // frees the connection of a non-200 response for the next request
+            EntityUtils.consume(response.getEntity());
         } catch (ClientProtocolException e) {
         } catch (IOException e) {
         } catch (JSONException e) {
@@ -115,6 +120,10 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Reached on a non-200 status and after every caught exception.
+        nativeResult = new NativeResult();
+        nativeResult.setSuccess(false);
+        nativeResult.setMsg(errorMessage);
         return nativeResult;
     }
 
@@ -127,6 +136,7 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
     public ArrayList<DebtQueryResult> JsonDebtQueryList(String url)
             throws JSONException {
         JSONArray contactData = null;
+        list = new ArrayList<DebtQueryResult>();
         try {
             try {
                 JSONObject reader = new JSONObject(url);

@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,9 +56,8 @@ public class FrequentlyAskedQuestionsRequest extends AbstractRequest implements
 			HttpResponse response = httpclient.execute(httppost);
 			StringBuilder builder = new StringBuilder();
 			int statusCode = response.getStatusLine().getStatusCode();
-			// Non-200 responses and every caught exception fall through to return the field
-			// nativeResult, which this class never assigns, since only the local of the same name
-			// is set.
+			// Non-200 responses and every caught exception fall through to the failure result
+			// built at the end of the method.
 			if (statusCode == 200) {
 
 				InputStream json = response.getEntity().getContent();
@@ -98,6 +98,8 @@ public class FrequentlyAskedQuestionsRequest extends AbstractRequest implements
 					return nativeResult;
 				}
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
@@ -107,7 +109,9 @@ public class FrequentlyAskedQuestionsRequest extends AbstractRequest implements
 			e.printStackTrace();
 		}
 
-		nativeResult = this.nativeResult;
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 
 		return nativeResult;
 	}

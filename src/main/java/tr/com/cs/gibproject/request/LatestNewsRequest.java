@@ -12,6 +12,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ public class LatestNewsRequest extends AbstractRequest implements
 
 	NativeResult nativeResult;
 	/**
-	 * The parser appends to this field, so items from earlier calls on the same instance stay in
-	 * it.
+	 * The parser starts this field afresh on each call, so items from earlier calls on the same
+	 * instance do not stay in it.
 	 */
 	ArrayList<NewsResult> list = new ArrayList<NewsResult>();
 
@@ -47,8 +48,7 @@ public class LatestNewsRequest extends AbstractRequest implements
 
 			StatusLine statusLine = response.getStatusLine();
 			int statusCode = statusLine.getStatusCode();
-			// Other statuses leave the field untouched, so the previous call's result, or null on
-			// the first call, is returned.
+			// Other statuses get the failure result built at the end of the method.
 			if (statusCode == 200) {
 				HttpEntity entity = response.getEntity();
 				InputStream content = entity.getContent();
@@ -72,13 +72,17 @@ public class LatestNewsRequest extends AbstractRequest implements
 					nativeResult.setSuccess(true);
 					nativeResult.setToken("");
 					nativeResult.setData(list);
+					return nativeResult;
 				} else {
 					nativeResult = new NativeResult();
 					nativeResult.setSuccess(false);
 					nativeResult.setMsg(JSONWrapper.getVal(jResponse, "msg"));
+					return nativeResult;
 				}
 
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
@@ -88,8 +92,10 @@ public class LatestNewsRequest extends AbstractRequest implements
 			e.printStackTrace();
 		}
 
-		// Caught exceptions also reach here unchanged, so a failed call can return the previous
-		// call's result.
+		// Reached on a non-200 status and after every caught exception.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	}
 
@@ -101,6 +107,7 @@ public class LatestNewsRequest extends AbstractRequest implements
 			throws JSONException {
 
 		JSONArray contactData;
+		list = new ArrayList<NewsResult>();
 		try {
 			try {
 				contactData = new JSONObject(url).getJSONArray("data");

@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -104,6 +105,8 @@ public class ListNewsRequest extends AbstractRequest implements
 
 				}
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		} catch (JSONException e) {
@@ -114,16 +117,22 @@ public class ListNewsRequest extends AbstractRequest implements
 			e.printStackTrace();
 		}
 		
+		// Reached on a non-200 status and after every caught exception.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	}
 
 	/**
-	 * Appends one NewsResult per element of data to the list field and returns that same field. A
-	 * JSONException from a missing data key or a non-object element is printed and stops the loop;
-	 * items added before it are kept.
+	 * Puts one NewsResult per element of data into a new list in the list field and returns that
+	 * same field. A JSONException from a missing data key or a non-object element is printed and
+	 * stops the loop; items added before it are kept.
 	 */
 	public ArrayList<NewsResult> JsonNewsListParser(String json)
 			throws JSONException {
+
+		list = new ArrayList<NewsResult>();
 
 		try {
 

@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class MapRequest extends AbstractRequest implements ILocationRequest {
 					}
 
 					// A reply without a success key throws JSONException; the method then returns
-					// the nativeResult field, which is null on a first call.
+					// the failure result built at its end.
 					JSONObject jResponse = new JSONObject(builder.toString());
 					String isSuccess = jResponse.getString("success");
 
@@ -100,7 +101,7 @@ public class MapRequest extends AbstractRequest implements ILocationRequest {
 						db.addContact(mapDatabaseResult);
 
 						// nativeResult is built before deleteContact and addContact run. If either
-						// throws, the catch below still returns this success result.
+						// throws, the catch below leads to the failure result instead.
 						return nativeResult;
 
 					} else {
@@ -111,6 +112,8 @@ public class MapRequest extends AbstractRequest implements ILocationRequest {
 					}
 				}
 			} else {
+				// frees the connection of this response for the next request
+				EntityUtils.consume(response.getEntity());
 				nativeResult = new NativeResult();
 				nativeResult.setSuccess(false);
 				nativeResult.setMsg("");
@@ -124,15 +127,21 @@ public class MapRequest extends AbstractRequest implements ILocationRequest {
 			e.printStackTrace();
 		}
 
+		// Reached only after a caught exception.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	}
 
 	/**
-	 * Appends to the list field and returns it. A JSONException stops the loop but keeps the items
-	 * added before it.
+	 * Fills a new list in the list field and returns it. A JSONException stops the loop but keeps
+	 * the items added before it.
 	 */
 	public ArrayList<LocationItem> JsonLocationListeleParser(String json)
 			throws JSONException {
+
+		list = new ArrayList<LocationItem>();
 
 		try {
 

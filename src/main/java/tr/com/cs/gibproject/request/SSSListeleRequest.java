@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,6 +99,8 @@ public class SSSListeleRequest extends AbstractRequest implements
 					}
 				}
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		} catch (JSONException e) {
@@ -107,15 +110,21 @@ public class SSSListeleRequest extends AbstractRequest implements
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Reached on a non-200 status and after every caught exception.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	}
 
 	/**
-	 * Appends one SSSListeleResult per element of data to the list field and returns that field. A
-	 * JSONException stops the loop, and items added before it are kept.
+	 * Puts one SSSListeleResult per element of data into a new list in the list field and returns
+	 * that field. A JSONException stops the loop, and items added before it are kept.
 	 */
 	public ArrayList<SSSListeleResult> JsonSSSListeleParser(String json)
 			throws JSONException {
+
+		list = new ArrayList<SSSListeleResult>();
 
 		try {
 

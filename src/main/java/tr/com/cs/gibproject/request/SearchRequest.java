@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,6 +99,8 @@ public class SearchRequest extends AbstractRequest implements ISearchRequest {
                 }
                 
 			} else {
+				// frees the connection of this response for the next request
+				EntityUtils.consume(response.getEntity());
 				nativeResult = new NativeResult();
 				nativeResult.setSuccess(false);
 				nativeResult.setMsg("");
@@ -114,8 +117,10 @@ public class SearchRequest extends AbstractRequest implements ISearchRequest {
 			e.printStackTrace();
 		}
 
-		// This is reached only after a caught exception. It returns the field as last assigned:
-		// null if no earlier call on this instance set it, otherwise that earlier call's result.
+		// This is reached only after a caught exception, and gives a new failure result.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	
 	}
@@ -123,8 +128,8 @@ public class SearchRequest extends AbstractRequest implements ISearchRequest {
 	/**
 	 * Here url holds the whole response body, not a link. Every section array is fetched before
 	 * any loop, so a missing key throws before SearchModel changes. A bad entry in a later loop
-	 * leaves the lists already published in place. All exceptions are dropped, and the field
-	 * nativeResult comes back unchanged.
+	 * leaves the lists already published in place. Any exception is passed on as a
+	 * JSONException, so the caller reports a failure.
 	 */
 	public NativeResult JsonSearchResultParser(String url) throws JSONException {
         try {
@@ -239,7 +244,7 @@ public class SearchRequest extends AbstractRequest implements ISearchRequest {
             
             
         } catch (Exception ex) {
-
+            throw new JSONException(String.valueOf(ex));
         }
         return nativeResult;
 

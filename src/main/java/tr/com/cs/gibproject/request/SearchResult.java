@@ -60,6 +60,8 @@ public class SearchResult {
 		this.konu = konu;
 		this.link = link;
 		this.tip = tip;
+		this.id = id;
+		this.download = download;
 	}
 	
 	public SearchResult(String id, String link, String yili, String yayinNo, String konu, String tip, String download) {

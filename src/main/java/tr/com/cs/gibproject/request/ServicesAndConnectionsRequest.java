@@ -13,6 +13,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +30,8 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
 
 	NativeResult nativeResult;
 	/**
-	 * This list is filled by JsonConnectionListParser, which appends to it, and it is never
-	 * cleared. A second call on the same instance returns the first call's entries followed by the
-	 * new ones.
+	 * This list is started afresh and filled by JsonConnectionListParser on each call, so a second
+	 * call on the same instance returns only the new entries.
 	 */
 	ArrayList<ConnectionListResult> list = new ArrayList<ConnectionListResult>();
 	
@@ -66,8 +66,8 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
                 String isSuccess = jResponse.getString("success");
                 
                 if(isSuccess.equals("true")) {
-                	// The parser appends to this same list and returns it, so the field and the
-                	// result's data refer to one list.
+                	// The parser fills a new list in this field and returns it, so the field and
+                	// the result's data refer to one list.
                 	list = JsonConnectionListParser(builder.toString());
                 	nativeResult = new NativeResult();
                 	nativeResult.setSuccess(true);
@@ -82,6 +82,8 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
                 }
                 
 			} else {
+				// frees the connection of this response for the next request
+				EntityUtils.consume(response.getEntity());
 				nativeResult = new NativeResult();
 				nativeResult.setSuccess(false);
 				nativeResult.setMsg("");
@@ -97,9 +99,11 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
-		// This is reached only after a caught exception and returns the field, not the local. This
-		// class never assigns the field, so null comes back unless it was set from outside.
-		return this.nativeResult;
+		// This is reached only after a caught exception, and gives a new failure result.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
+		return nativeResult;
 	}
 
 	/**
@@ -108,6 +112,7 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
 	 * silently.
 	 */
 	public ArrayList<ConnectionListResult> JsonConnectionListParser(String url) throws JSONException {
+        list = new ArrayList<ConnectionListResult>();
         try {
             try {
                 JSONObject reader = new JSONObject(url);

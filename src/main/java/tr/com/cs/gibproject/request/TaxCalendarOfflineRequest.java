@@ -13,6 +13,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.util.EntityUtils;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class TaxCalendarOfflineRequest extends AbstractRequest implements ITaxCa
                 String isSuccess = jResponse.getString("success");
 
                 // nativeResult is set to success before the database calls. If one of them throws,
-                // the catch falls through and that success result is still returned.
+                // the catch falls through to the null returned at the end instead.
                 if(isSuccess.equals("true")) {
                 	nativeResult = new NativeResult();
                 	nativeResult.setSuccess(true);
@@ -88,6 +89,8 @@ public class TaxCalendarOfflineRequest extends AbstractRequest implements ITaxCa
                 }
                 
 			} else {
+				// frees the connection of this response for the next request
+				EntityUtils.consume(response.getEntity());
 				nativeResult = new NativeResult();
 				nativeResult.setSuccess(false);
 				nativeResult.setMsg("İşleminiz teknik problemlerden dolayı gerçekleştirilemedi.");
@@ -104,9 +107,9 @@ public class TaxCalendarOfflineRequest extends AbstractRequest implements ITaxCa
 			e.printStackTrace();
 		}
 
-		// After a network or parse exception, the field comes back as last assigned: null if this
-		// instance never set it.
-		return nativeResult;
+		// Reached after a network, parse or database exception. The caller shows its technical
+		// problem or connection message for null.
+		return null;
 	}
 
 }

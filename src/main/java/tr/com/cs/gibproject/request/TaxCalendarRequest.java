@@ -15,6 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,8 +32,7 @@ import tr.com.cs.gibproject.domain.TaxCalendarResult;
 public class TaxCalendarRequest extends AbstractRequest implements ITaxCalendarRequest {
 
 	/**
-	 * Both fields belong to the instance, so results and list entries from earlier calls on the
-	 * same object carry over.
+	 * Both fields belong to the instance; each parse starts the list afresh.
 	 */
 	NativeResult nativeResult;
 	ArrayList<TaxCalendarResult> list = new ArrayList<>();
@@ -95,6 +95,8 @@ public class TaxCalendarRequest extends AbstractRequest implements ITaxCalendarR
 				}
 
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 
 
 
@@ -105,17 +107,18 @@ public class TaxCalendarRequest extends AbstractRequest implements ITaxCalendarR
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Reached on a non-200 status or a caught exception; returns whatever an earlier call
-		// stored in the field, or null if there was none.
-		return nativeResult;
+		// Reached on a non-200 status or a caught exception. The caller shows its technical
+		// problem or connection message for null, not a result of an earlier call.
+		return null;
 	}
 
 
 	/**
-	 * The url argument holds the whole response body. Entries are appended to the instance list,
+	 * The url argument holds the whole response body. Entries are put into a new instance list,
 	 * and a JSON error stops parsing but keeps the items added so far.
 	 */
 	public ArrayList<TaxCalendarResult> JsonTaxCalendarResultParser(String url) throws JSONException{
+		list = new ArrayList<>();
 		try {
 			try {
 				JSONObject jsonObject = new JSONObject(url);

@@ -15,6 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,8 +33,8 @@ import tr.com.cs.gibproject.domain.UsefulInformationResult;
 public class UsefulInformationRequest extends AbstractRequest implements IUsefulInformationRequest {
 
 	/**
-	 * Instance fields: the list grows across calls on the same object, and the final return hands
-	 * back the previous call's result, or null.
+	 * Instance fields: each parse starts the list afresh, and a failed call gets a new failure
+	 * result.
 	 */
 	NativeResult nativeResult;
 	ArrayList<UsefulInformationResult> list = new ArrayList<>();
@@ -89,6 +90,8 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 				}
 
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 
 
 
@@ -99,6 +102,10 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Reached on a non-200 status and after every caught exception.
+		nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
 		return nativeResult;
 	}
 
@@ -108,12 +115,12 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 	 * stored row with the same id, or "false" when there is no such row.
 	 */
 	public ArrayList<UsefulInformationResult> JsonUsefulInformationListParser(String url,DatabaseUsefulInformation db) throws JSONException{
+		list = new ArrayList<>();
 		try {
 			try {
 				JSONObject jsonObject = new JSONObject(url);
 				// If parsing fails partway, the delete and rewrite below are skipped, so the
-				// database keeps its earlier rows while the returned list holds only what was
-				// parsed.
+				// database keeps its earlier rows, and the error is passed on to the caller.
 				JSONArray contactData = jsonObject.getJSONArray("data");
 
 				for(int i=0;i<contactData.length();i++){
@@ -138,8 +145,7 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 					list.add(usefulInformationResult);
 				}
 				// Flags are read before this delete; deleting earlier would reset every flag to
-				// "false". The whole instance list, including items from earlier calls, is written
-				// back.
+				// "false". The whole list of this call is written back.
 				db.deleteContact();
 				for(int j=0;j<list.size();j++)
 				{
@@ -149,10 +155,10 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				throw e;
 			}
 		}catch (Exception e) {
-
+			throw new JSONException(String.valueOf(e));
 		}
 
 		return list;

@@ -57,6 +57,7 @@ public class DebtQueryTest {
         assertEquals("0232 441 52 10", DebtQueryModel.getItemResult().get(2).getTelNo());
 
         assertTrue(ask(query, "16739528494", null, "", "YA").startsWith("Girdiğiniz bilgiler ile eşleşen bir kayıt bulunamamıştır."));
+        assertTrue(ask(query, "16739528494", null, "", "Y ").startsWith("Girdiğiniz bilgiler ile eşleşen bir kayıt bulunamamıştır."));
         query.findViewById(R.id.buttonFamilyTc).performClick();
         assertEquals("Adınıza kayıtlı vadesi geçmiş borç bulunmamaktadır.", ask(query, "72615384950", new int[] {1992, 6, 21}, "51937462850", ""));
     }
