@@ -2,8 +2,7 @@ package tr.com.cs.gibproject.request;
 
 /**
  * Each method builds a new request object per call. The request classes keep results in instance
- * fields, and ServicesAndConnectionsRequest appends to its list, so a fresh instance keeps one
- * call's entries out of the next.
+ * fields and start their lists afresh on each call.
  */
 public class ServerRequestFactory implements IRequestFactory{
 
