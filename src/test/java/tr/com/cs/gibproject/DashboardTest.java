@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import gibstub.GibServer;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -162,7 +165,7 @@ public class DashboardTest {
 
         DashBoardActivity dashboard = launch("3.2.0", "01/12/2026", "15/03/2016");
         AppHarness.waitFor(() -> !db.getAllContacts().isEmpty());
-        assertEquals("01/12/2026", prefs().getString("offlineLastValidDateTaxCalendar", ""));
+        AppHarness.waitFor(() -> "01/12/2026".equals(prefs().getString("offlineLastValidDateTaxCalendar", "")));
 
         AppHarness.online(false);
         ListView list = (ListView) AppHarness.tile(dashboard, 0).findViewById(R.id.list);
@@ -249,6 +252,55 @@ public class DashboardTest {
         AppHarness.waitFor(() -> dialogWith(R.id.buttonDashboard));
         assertEquals(PROBLEM, message(dialogWith(R.id.buttonDashboard)));
         assertTrue(AppHarness.texts(dashboard.findViewById(R.id.pager)).isEmpty());
+    }
+
+    @Test
+    public void failureNoticesEachCloseTheirOwnDialog() throws Exception {
+        launch("3.2.0", "01/12/2026", "01/12/2026");
+        prefs().edit().putString("offlineLastValidDateTaxCalendar", "").commit();
+        System.setProperty("gib.server", "http://127.0.0.1:1");
+        AppHarness.launch();
+        // The calendar refresh and the banners both fail, each with its own notice.
+        List<Dialog> notices = AppHarness.waitFor(() -> {
+            List<Dialog> shown = new ArrayList<>();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.buttonDashboard) != null) {
+                    shown.add(d);
+                }
+            }
+            return shown.size() == 2 ? shown : null;
+        });
+        notices.get(0).findViewById(R.id.buttonDashboard).performClick();
+        assertFalse(notices.get(0).isShowing());
+        assertTrue(notices.get(1).isShowing());
+    }
+
+    @Test
+    public void anEmptyBannerListShowsNoPagesAndTheTimerStopsWithTheDashboard() throws Exception {
+        File data = Files.createTempDirectory("gib").toFile();
+        for (File f : new File("stubs/server/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Files.writeString(new File(data, "banners.json").toPath(), "[]");
+        HttpServer server = GibServer.start(0, data);
+        AppHarness.online(true);
+        System.setProperty("gib.server", GibServer.address(server));
+        long timers = timers();
+        ActivityController<DashBoardActivity> controller = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        AppHarness.waitFor(() -> touchable(controller.get()));
+        AppHarness.waitFor(() -> true);
+        assertTrue(AppHarness.texts(controller.get().findViewById(R.id.pager)).isEmpty());
+        server.stop(0);
+        BannerListModel.setItemResult(null);
+
+        assertEquals(timers + 1, timers());
+        controller.pause().stop().destroy();
+        AppHarness.waitFor(() -> timers() == timers);
+    }
+
+    /** The page timers running: each dashboard moves its banner pages on a Timer thread. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     @Test

@@ -101,9 +101,9 @@ public class DashBoardActivity extends AppCompatActivity {
     LayoutInflater layoutInflater;
     View promptView;
     /**
-     * Each dialog method reassigns this field, except the version and offline data notices, which
-     * keep their own dialog because the notice shown after them reassigns it. Button listeners
-     * read it when clicked, so they close whichever dialog was assigned last.
+     * Each dialog method reassigns this field, except the version, offline data and general
+     * notices, which keep their own dialog because a dialog shown after them can reassign it.
+     * Button listeners read it when clicked, so they close whichever dialog was assigned last.
      * AsyncTaskClassSendOpinion's success path relies on it still holding the opinion dialog.
      */
     AlertDialog alert;
@@ -134,8 +134,8 @@ public class DashBoardActivity extends AppCompatActivity {
     String offlineLastValidDateTaxCalendar = "";
     DatabaseTaxCalendar db;
     /**
-     * Shared by all three AsyncTasks. Each onPostExecute reads whatever value the last
-     * doInBackground stored in this field.
+     * Not used by the AsyncTasks: each keeps its own result, so its onPostExecute reads the value
+     * its own doInBackground stored.
      */
     NativeResult nativeResult;
     TextView txtUyariBaslik;
@@ -201,11 +201,8 @@ public class DashBoardActivity extends AppCompatActivity {
                             // placeholder value, or differs from the bundled one.
                             if((offlineLastValidDateTaxCalendar.equals("15/03/2016") || offlineLastValidDateTaxCalendar.equals("")) || (offlineLastValidDateTaxCalendar == null) || (!offlineLastValidDateTaxCalendar.equals(localDataResult.getOfflineLastValidDateTaxCalendar()))) {
                                 if (isNetworkAvailable()) {
-                                    // The new calendar date is stored before the fetch runs. If
-                                    // the fetch then fails, the next launch sees a matching date
-                                    // and does not fetch again.
-                                    editor.putString("offlineLastValidDateTaxCalendar", localDataResult.getOfflineLastValidDateTaxCalendar());
-                                    editor.apply();
+                                    // The new calendar date is stored once the fetch succeeds. If
+                                    // the fetch fails, the next launch fetches again.
                                     try {
                                         new AsyncTaskClassTaxCalendarOfflineList().execute();
                                     } catch (Exception e) {
@@ -469,6 +466,14 @@ public class DashBoardActivity extends AppCompatActivity {
             }
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The page timer and the connectivity receiver started in onCreate end with the activity.
+        timer.cancel();
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
     }
 
     protected void showInputDialog() {
@@ -744,7 +749,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
         textViewError.setText(errorString);
 
-        alertDashboard = alertDialogBuilder.create();
+        final AlertDialog alertDashboard = alertDialogBuilder.create();
         try {
             alertDashboard.show();
         } catch (Exception e) {
@@ -767,7 +772,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
         textViewError.setText(errorString);
 
-        alertDashboard = alertDialogBuilder.create();
+        final AlertDialog alertDashboard = alertDialogBuilder.create();
         try {
             alertDashboard.show();
         } catch (Exception e) {
@@ -1043,6 +1048,7 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     public class AsyncTaskClassTaxCalendarOfflineList extends AsyncTask<String, String, String> {
+        NativeResult nativeResult;
 
         @Override
         protected void onPreExecute() {
@@ -1076,6 +1082,8 @@ public class DashBoardActivity extends AppCompatActivity {
             }
             else{
                 if(nativeResult.isSuccess() == true){
+                    editor.putString("offlineLastValidDateTaxCalendar", localDataResult.getOfflineLastValidDateTaxCalendar());
+                    editor.apply();
                     progressWheel.setVisibility(View.INVISIBLE);
                    DashBoardActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
@@ -1092,6 +1100,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
 
     public class AsyncTaskClassSendOpinion extends AsyncTask<String, String, String> {
+        NativeResult nativeResult;
 
         @Override
         protected void onPreExecute() {
@@ -1141,6 +1150,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
 
     public class AsyncTaskClassBannerListele extends AsyncTask<String, String, String> {
+        NativeResult nativeResult;
 
         @Override
         protected void onPreExecute() {
@@ -1242,7 +1252,7 @@ public class DashBoardActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
             View swipeView;
-            if (baneItemArray != null) {
+            if (baneItemArray != null && baneItemArray.size() > 0) {
                 swipeView = inflater.inflate(R.layout.swipe_fragment, container, false);
                 TextView tv = (TextView) swipeView.findViewById(R.id.text);
 
@@ -1250,8 +1260,8 @@ public class DashBoardActivity extends AppCompatActivity {
                 TextView textViewDate = (TextView) swipeView.findViewById(R.id.textViewDate);
 
                 // The modulo maps the large virtual position onto the real banner list, so pages
-                // wrap around. With 3 banners, position 7 gives index 1. The list must hold at
-                // least one item here, because a size of zero makes the modulo throw
+                // wrap around. With 3 banners, position 7 gives index 1. The list holds at least
+                // one item here, because a size of zero would make the modulo throw
                 // ArithmeticException.
                 int position  = getArguments().getInt("position")%baneItemArray.size();
                 final BannerItem bannerItem = baneItemArray.get(position);
@@ -1319,8 +1329,8 @@ public class DashBoardActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                // With no banner data yet, the fragment shows no view. The pager page stays empty
-                // until the banner request succeeds.
+                // With no banner data yet, or an empty banner list, the fragment shows no view. The
+                // pager page stays empty until the banner request returns banners.
                 swipeView = null;
                 return swipeView;
             }

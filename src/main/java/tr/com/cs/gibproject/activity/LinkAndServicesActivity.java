@@ -55,10 +55,9 @@ public class LinkAndServicesActivity extends ActionBarActivity {
     List<ConnectionListItem> items = new ArrayList<>();
     ConnectionListAdapter adapter;
     /**
-     * Static, so every instance shares it. Each onCreate reassigns it to the ListView of the
-     * current layout.
+     * The ListView of this instance's layout, assigned in onCreate.
      */
-    static ListView list;
+    ListView list;
     AlertDialog alert;
     Button buttonOk;
     TextView textViewError;

@@ -311,7 +311,10 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
             }
         });
 
-        // googleMap is used directly here. If the map failed to load, this line throws.
+        // Without a map there are no markers, so their listeners are not set.
+        if (googleMap == null) {
+            return;
+        }
         googleMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker arg0) {
@@ -355,13 +358,15 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
                     // no data to display
                 } else {
                     for (int i = 0; i < list.size(); i++) {
-                        // Markers are matched to items by comparing the stored strings with
-                        // String.valueOf of the marker's double. A stored "39.90" never equals
-                        // "39.9". Either coordinate matching is enough, and the loop does not
-                        // stop, so the last matching item sets the text.
-                        if (list.get(i).getEnlem().equals(String.valueOf(marker.getPosition().latitude)) || list.get(i).getBoylam().equals(String.valueOf(marker.getPosition().longitude))) {
-                            il.setText(list.get(i).getIl() + "-" + list.get(i).getIlce());
-                            vergiDairesi.setText(list.get(i).getVergiDairesi());
+                        // Markers are matched to items by their title and both coordinates, read
+                        // as numbers as locationItemSet does, so a stored "39.90" matches 39.9.
+                        // Items whose coordinates do not parse have no marker.
+                        try {
+                            if (marker.getTitle().equals(list.get(i).getVergiDairesi()) && Double.parseDouble(list.get(i).getEnlem()) == marker.getPosition().latitude && Double.parseDouble(list.get(i).getBoylam()) == marker.getPosition().longitude) {
+                                il.setText(list.get(i).getIl() + "-" + list.get(i).getIlce());
+                                vergiDairesi.setText(list.get(i).getVergiDairesi());
+                            }
+                        } catch (NumberFormatException ne) {
                         }
                     }
                 }
@@ -756,7 +761,7 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
                     list = LocationModel.getItemResult();
                     adapter = new LocationListAdapter(MapActivity.this, items);
                     listSearch.setAdapter(adapter);
-                } else {
+                } else if (adapter != null) {
                     adapter.getFilter().filter(newText);
                 }
                 return true;
@@ -851,18 +856,16 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
 
                 Filter.FilterResults results = new Filter.FilterResults();
 
-                nlist.clear();
-                list = LocationModel.getItemResult();
+                // Both lists are local: the adapter draws the last published list on the UI
+                // thread, so a pass fills a new list rather than clearing that one.
+                ArrayList<LocationItem> nlist = new ArrayList<LocationItem>();
+                ArrayList<LocationItem> list = LocationModel.getItemResult();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getIl().toLowerCase().contains(filterString) || list.get(i).getIlce().toLowerCase().contains(filterString) || list.get(i).getVergiDairesi().toLowerCase().contains(filterString)
                             ) {
                         nlist.add(list.get(i));
                     }
                 }
-                // After filtering, list points at the filtered results. This lets the row-click
-                // handler index the same rows the adapter shows. nlist is one shared instance,
-                // cleared and refilled on every filter pass.
-                list = nlist;
                 results.values = nlist;
                 results.count = nlist.size();
 
@@ -871,8 +874,9 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
 
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-                // filteredData and list both end up referencing nlist, so the adapter shows
-                // exactly the rows the click handler indexes.
+                // filteredData and list both end up referencing the filtered results, so the
+                // adapter shows exactly the rows the click handler indexes.
+                list = (ArrayList<LocationItem>) results.values;
                 LocationListAdapter.this.filteredData = (ArrayList<LocationItem>) results.values;
                 if (LocationListAdapter.this.filteredData != null) {
                     notifyDataSetChanged();

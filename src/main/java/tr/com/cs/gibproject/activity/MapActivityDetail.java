@@ -95,9 +95,9 @@ public class MapActivityDetail extends AppCompatActivity {
         locationItem = LocationModel.getLocationItem();
 
 
-        // Any exception in this block is printed and the rest of the block is skipped, so the
-        // camera stays where it was. Causes include no map, unparsable coordinates, or a null last
-        // known location.
+        // Any exception in this block is printed and the rest of the block is skipped. Causes
+        // include no map, unparsable coordinates, or no last known location, which only leaves
+        // start and end unset.
         try {
 
             initilizeMap();
@@ -117,6 +117,13 @@ public class MapActivityDetail extends AppCompatActivity {
                     .title(locationItem.getVergiDairesi())
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.pingolgeli)));
 
+            // Zoom 15 is centred on the office, not on the user's position, so it is set before
+            // that position is looked up.
+            CameraPosition cameraPosition = new CameraPosition.Builder()
+                    .target(new LatLng(latitude, longitude)).zoom(15).build();
+            googleMap.animateCamera(CameraUpdateFactory
+                    .newCameraPosition(cameraPosition));
+
             LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
             Criteria crta = new Criteria();
             // Only enabled providers are considered. When none is enabled or none has a fix, the
@@ -130,14 +137,12 @@ public class MapActivityDetail extends AppCompatActivity {
             start = new LatLng(latitudeStart, longitudeFinish);
             end = new LatLng(latitude, longitude);
 
-            // Zoom 15 is centred on the office, not on the user's position.
-            CameraPosition cameraPosition = new CameraPosition.Builder()
-                    .target(new LatLng(latitude, longitude)).zoom(15).build();
-            googleMap.animateCamera(CameraUpdateFactory
-                    .newCameraPosition(cameraPosition));
-
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        // Without a map only the toast of initilizeMap is shown.
+        if (googleMap == null) {
+            return;
         }
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
 
@@ -164,15 +169,18 @@ public class MapActivityDetail extends AppCompatActivity {
 
                     for (int i = 0; i < list.size(); i++) {
 
-                        // A stored coordinate matches only when its string equals Double's string
-                        // form of the marker position, so "41.0" matches but "41.00" does not.
-                        // Either coordinate matching is enough, and a later match overwrites the
-                        // texts of an earlier one.
-                        if (list.get(i).getEnlem().equals(String.valueOf(marker.getPosition().latitude)) ||
-                                list.get(i).getBoylam().equals(String.valueOf(marker.getPosition().longitude)))
-                        {
-                            il.setText(list.get(i).getIl() + "-" + list.get(i).getIlce());
-                            vergiDairesi.setText(list.get(i).getVergiDairesi());
+                        // An item matches when its title and both coordinates, read as numbers,
+                        // equal the marker's, so "41.00" matches 41.0. Items whose coordinates do
+                        // not parse are skipped.
+                        try {
+                            if (marker.getTitle().equals(list.get(i).getVergiDairesi()) &&
+                                    Double.parseDouble(list.get(i).getEnlem()) == marker.getPosition().latitude &&
+                                    Double.parseDouble(list.get(i).getBoylam()) == marker.getPosition().longitude)
+                            {
+                                il.setText(list.get(i).getIl() + "-" + list.get(i).getIlce());
+                                vergiDairesi.setText(list.get(i).getVergiDairesi());
+                            }
+                        } catch (NumberFormatException e) {
                         }
                     }
                 }

@@ -576,8 +576,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String msg) {
-            // If the request returns null, neither branch runs: the wheel stays visible and
-            // touches stay blocked.
+            // Every branch, a null result too, hides the wheel and lets touches through again.
             if (nativeResult != null) {
                 if (nativeResult.isSuccess()) {
                     progressWheel.setVisibility(View.INVISIBLE);
@@ -589,6 +588,9 @@ public class SearchActivity extends AppCompatActivity {
 
 
                 }
+            } else {
+                progressWheel.setVisibility(View.INVISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
 
         }

@@ -72,7 +72,7 @@ public class TaxCalendarActivity extends ActionBarActivity {
         monthMap.put("Kasım","11");
         monthMap.put("Aralık","12");
     }
-    static ListView list;
+    ListView list;
     TaxCalendarListAdapter adapter;
     List<TaxCalendarItem> items = new ArrayList<TaxCalendarItem>();
     NativeResult nativeResult;
@@ -290,9 +290,16 @@ public class TaxCalendarActivity extends ActionBarActivity {
             // Cleared once before the scan rather than per entry, so events from several records
             // for the same month and year accumulate.
             list2.clear();
-            // Entries are scanned in order, and every entry for the selected month rewrites the
-            // list, so the last such entry decides what is shown. A matching year appends that
-            // entry's events to list2. Any other year empties list2 and shows the empty state.
+            // The empty state is shown first, so a month without any record does not keep the
+            // events of the month shown before.
+            items.clear();
+            adapter = new TaxCalendarListAdapter(TaxCalendarActivity.this, items);
+            list.setAdapter(adapter);
+            imageViewNews.setVisibility(View.VISIBLE);
+            textViewNews.setVisibility(View.VISIBLE);
+            // Entries are scanned in order, and every entry for the selected month and year
+            // rewrites the list with the events collected so far. A record of the selected month
+            // for another year shows the empty state only while nothing has been collected.
             for (int i = 0; i <listOffline.size(); i++) {
                 // Stored months may lack the leading zero that monthValue always has, so both
                 // forms are tried. A stored "3" becomes "03" and matches, while "11" matches
@@ -335,10 +342,10 @@ public class TaxCalendarActivity extends ActionBarActivity {
                         adapter = new TaxCalendarListAdapter(TaxCalendarActivity.this, items);
                         list.setAdapter(adapter);
 
-                    } else  {
-                        // An entry for the selected month but another year wipes whatever earlier
-                        // entries added. The loop below then adds nothing, and only the
-                        // empty-state views remain.
+                    } else if (list2.size() == 0) {
+                        // An entry for the selected month but another year, met before any events
+                        // were collected. The loop below adds nothing, and only the empty-state
+                        // views remain.
                         list2.clear();
                         items.clear();
                         for (int j = 0; j < list2.size(); j++) {
@@ -414,6 +421,7 @@ public class TaxCalendarActivity extends ActionBarActivity {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             } else {
                 progressWheel.setVisibility(View.INVISIBLE);
+                showAlertDialogBlue("İşleminiz teknik problemlerden dolayı gerçekleştirilememiştir.");
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         }

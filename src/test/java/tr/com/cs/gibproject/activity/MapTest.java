@@ -31,6 +31,7 @@ import tr.com.cs.gibproject.AppHarness;
 import tr.com.cs.gibproject.R;
 import tr.com.cs.gibproject.common.DatabaseMap;
 import tr.com.cs.gibproject.domain.LocationItem;
+import tr.com.cs.gibproject.domain.LocationModel;
 import tr.com.cs.gibproject.domain.MapDatabaseResult;
 
 /** J17: the tax office map, its detail and its list mode, from the dashboard's map button. */
@@ -50,6 +51,13 @@ public class MapTest {
         assertEquals(39.92, map.googleMap.getCameraPosition().target.latitude, 1e-9);
         Marker marker = map.googleMap.getMarkers().get(0);
         assertEquals(List.of("Ankara-Çankaya", "Kavaklıdere Vergi Dairesi"), AppHarness.texts(map.googleMap.clickMarker(marker)));
+        // An office listed later on the same latitude leaves the marker's own office in its window.
+        LocationItem twin = new LocationItem("Ankara", "Mamak", "Mamak Vergi Dairesi");
+        twin.setEnlem("39.9065");
+        twin.setBoylam("32.9271");
+        LocationModel.getItemResult().add(twin);
+        assertEquals(List.of("Ankara-Çankaya", "Kavaklıdere Vergi Dairesi"), AppHarness.texts(map.googleMap.clickMarker(marker)));
+        LocationModel.getItemResult().remove(twin);
         map.googleMap.clickInfoWindow(marker);
         MapActivityDetail detail = (MapActivityDetail) AppHarness.next(map);
         assertEquals(List.of("Kavaklıdere Vergi Dairesi", "Ankara  -  Çankaya", "Atatürk Bulvarı No:148 Kavaklıdere", "Yol Tarifi"),
@@ -101,6 +109,13 @@ public class MapTest {
         assertEquals(5, map.googleMap.getCameraPosition().zoom, 0);
         List<List<String>> dialogs = AppHarness.dialogs();
         assertEquals(List.of(NOTICE, "Tamam"), dialogs.get(dialogs.size() - 1));
+
+        // The detail needs no position of the user: it centres on the office.
+        map.findViewById(R.id.buttonSearchList).performClick();
+        shadowOf((ListView) map.findViewById(R.id.listViewMap)).performItemClick(0);
+        MapActivityDetail detail = (MapActivityDetail) AppHarness.next(map);
+        assertEquals(36.9914, detail.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(15, detail.googleMap.getCameraPosition().zoom, 0);
     }
 
     @Test
@@ -121,6 +136,8 @@ public class MapTest {
         MapActivity map = open(dashboard);
         assertTrue(map.googleMap.getMarkers().isEmpty());
         map.findViewById(R.id.buttonSearchList).performClick();
+        assertNull(((ListView) map.findViewById(R.id.listViewMap)).getAdapter());
+        map.searchView.setQuery("ank", false);
         assertNull(((ListView) map.findViewById(R.id.listViewMap)).getAdapter());
     }
 

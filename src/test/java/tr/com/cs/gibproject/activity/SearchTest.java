@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -69,6 +70,15 @@ public class SearchTest {
 
         assertTrue(search(screen, "zzqx").isEmpty());
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    @Test
+    public void aSearchThatGetsNoAnswerLeavesTheScreenUsable() throws Exception {
+        AppHarness.online(true);
+        SearchActivity screen = open();
+        System.setProperty("gib.server", "http://127.0.0.1:1");
+        assertTrue(search(screen, "vergi").isEmpty());
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test

@@ -9,11 +9,17 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +66,48 @@ public class TaxCalendarTest {
         assertTrue(AppHarness.waitFor(() -> empty(calendar)));
         pick(calendar, others.get(0));
         shows(calendar, others.get(0));
+    }
+
+    @Test
+    public void offlineOnlyTheChosenMonthOfTheChosenYearShows() throws Exception {
+        AppHarness.online(true);
+        DashBoardActivity dashboard = AppHarness.launch();
+        Calendar now = Calendar.getInstance();
+        String month = String.format("%02d", now.get(Calendar.MONTH) + 1);
+        int year = now.get(Calendar.YEAR);
+        // This month holds one entry this year and none the next; no other month is stored.
+        JSONArray entries = new JSONArray().put(new JSONObject().put("baslangic", "01." + month + "." + year)
+                .put("bitis", "26." + month + "." + year).put("konu", "KDV"));
+        JSONArray months = new JSONArray().put(new JSONObject().put("ay", month).put("yil", "" + year).put("veri", entries.toString()))
+                .put(new JSONObject().put("ay", month).put("yil", "" + (year + 1)).put("veri", "[]"));
+        new DatabaseTaxCalendar(dashboard).addContact(new JSONObject().put("data", months).toString());
+        AppHarness.online(false);
+        Activity calendar = AppHarness.tile(dashboard, 0);
+
+        assertEquals(List.of("01." + month + "." + year + "   -  26." + month + "." + year), AppHarness.waitFor(() -> starts(calendar, 1)));
+        now.add(Calendar.MONTH, 1);
+        pick(calendar, now);
+        assertTrue(AppHarness.waitFor(() -> empty(calendar)));
+    }
+
+    @Test
+    public void aMonthTheServerRefusesSaysSo() throws Exception {
+        AppHarness.online(true);
+        Activity calendar = AppHarness.tile(AppHarness.launch(), 0);
+        shows(calendar, Calendar.getInstance());
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            byte[] body = "{\"success\":\"false\",\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        refusing.start();
+        System.setProperty("gib.server", "http://127.0.0.1:" + refusing.getAddress().getPort());
+        pick(calendar, otherMonths().get(0));
+        AppHarness.waitFor(() -> AppHarness.dialogs().stream().anyMatch(
+                d -> d.contains("İşleminiz teknik problemlerden dolayı gerçekleştirilememiştir.")));
+        refusing.stop(0);
     }
 
     /** The start and end of the data's entries that end in the month of c, in the data's order. */
