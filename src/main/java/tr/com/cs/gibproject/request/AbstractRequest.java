@@ -29,6 +29,16 @@ public abstract class AbstractRequest {
 	protected String errorMessage = "Teknik bir sorun nedeniyle sunuculara eri\u015femiyorsunuz. Bir s\u00fcre sonra tekrar deneyiniz.";
 
 	/**
+	 * The result of a non-200 status or a failed call: not successful, with errorMessage.
+	 */
+	protected NativeResult failure() {
+		NativeResult nativeResult = new NativeResult();
+		nativeResult.setSuccess(false);
+		nativeResult.setMsg(errorMessage);
+		return nativeResult;
+	}
+
+	/**
 	 * Posts cmd with parameters={name: value, ...} built from the name and value pairs, for the
 	 * commands whose answer carries no data. Every path returns a NativeResult: success, the
 	 * server's msg, or errorMessage on a non-200 status or any failure.
@@ -93,9 +103,6 @@ public abstract class AbstractRequest {
 			e.printStackTrace();
 		}
 		// Reached on a non-200 status and after every caught exception.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
-		return nativeResult;
+		return failure();
 	}
 }

@@ -98,9 +98,7 @@ public class BringNewsRequest extends AbstractRequest implements IBringNewsReque
             e.printStackTrace();
         }
         // Reached on a non-200 status and after every caught exception.
-        nativeResult = new NativeResult();
-        nativeResult.setSuccess(false);
-        nativeResult.setMsg(errorMessage);
+        nativeResult = failure();
         return nativeResult;
     }
 

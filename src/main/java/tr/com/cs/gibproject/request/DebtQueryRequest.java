@@ -121,9 +121,7 @@ public class DebtQueryRequest extends AbstractRequest implements IDebtQueryReque
             e.printStackTrace();
         }
         // Reached on a non-200 status and after every caught exception.
-        nativeResult = new NativeResult();
-        nativeResult.setSuccess(false);
-        nativeResult.setMsg(errorMessage);
+        nativeResult = failure();
         return nativeResult;
     }
 

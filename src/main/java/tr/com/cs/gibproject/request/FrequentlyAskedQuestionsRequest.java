@@ -109,9 +109,7 @@ public class FrequentlyAskedQuestionsRequest extends AbstractRequest implements
 			e.printStackTrace();
 		}
 
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 
 		return nativeResult;
 	}

@@ -118,9 +118,7 @@ public class ListNewsRequest extends AbstractRequest implements
 		}
 		
 		// Reached on a non-200 status and after every caught exception.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	}
 

@@ -128,9 +128,7 @@ public class MapRequest extends AbstractRequest implements ILocationRequest {
 		}
 
 		// Reached only after a caught exception.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	}
 

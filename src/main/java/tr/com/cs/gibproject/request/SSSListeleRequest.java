@@ -111,9 +111,7 @@ public class SSSListeleRequest extends AbstractRequest implements
 			e.printStackTrace();
 		}
 		// Reached on a non-200 status and after every caught exception.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	}
 

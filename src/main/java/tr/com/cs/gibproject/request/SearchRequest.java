@@ -118,9 +118,7 @@ public class SearchRequest extends AbstractRequest implements ISearchRequest {
 		}
 
 		// This is reached only after a caught exception, and gives a new failure result.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	
 	}

@@ -100,9 +100,7 @@ public class ServicesAndConnectionsRequest extends AbstractRequest implements IS
 			e.printStackTrace();
 		}
 		// This is reached only after a caught exception, and gives a new failure result.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	}
 

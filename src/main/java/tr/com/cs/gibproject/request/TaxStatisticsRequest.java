@@ -88,9 +88,7 @@ public class TaxStatisticsRequest extends AbstractRequest implements
 		}
 
 		// Non-200 responses and every caught exception end here.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 
 		return nativeResult;
 	}

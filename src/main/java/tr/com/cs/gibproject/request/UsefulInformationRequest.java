@@ -103,9 +103,7 @@ public class UsefulInformationRequest extends AbstractRequest implements IUseful
 			e.printStackTrace();
 		}
 		// Reached on a non-200 status and after every caught exception.
-		nativeResult = new NativeResult();
-		nativeResult.setSuccess(false);
-		nativeResult.setMsg(errorMessage);
+		nativeResult = failure();
 		return nativeResult;
 	}
 
