@@ -15,6 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -94,6 +95,8 @@ public abstract class AbstractRequest {
 				}
 
 			}
+			// frees the connection of a non-200 response for the next request
+			EntityUtils.consume(response.getEntity());
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {

@@ -153,6 +153,7 @@ public class RequestsTest {
         try {
             for (Supplier<NativeResult> call : List.<Supplier<NativeResult>>of(
                     () -> new TaxRegulationsRequest().getTaxRequlationsRequest("1028"),
+                    () -> new RegisterNotificationUserRequest().registerNotificationUserRequest("android", "token-3"),
                     () -> new UsefulInformationRequest().getUsefulInformationRequest(new DatabaseUsefulInformation(c)))) {
                 System.setProperty("gib.server", "http://127.0.0.1:" + none.getAddress().getPort());
                 assertFalse(call.get().isSuccess());
