@@ -593,7 +593,7 @@ public class GibServer {
         return Math.floorMod(odd * 7 - even, 10) == d[9] && sum % 10 == d[10];
     }
 
-    static String md5(String s) {
+    public static String md5(String s) {
         try {
             StringBuilder b = new StringBuilder();
             for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) b.append(String.format("%02x", x));

@@ -9,9 +9,7 @@ import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -120,7 +118,7 @@ public class RequestsTest {
     public void aSecondCallOnTheSameRequestGivesOnlyItsOwnItems() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         String tckn = "38472619550", family = "21593764872", birth = "19850412";
-        String key = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((tckn + family + birth).getBytes("UTF-8"))));
+        String key = GibServer.md5(tckn + family + birth);
         DebtQueryRequest debt = new DebtQueryRequest();
         LatestNewsRequest latest = new LatestNewsRequest();
         UsefulInformationRequest useful = new UsefulInformationRequest();
