@@ -133,11 +133,6 @@ public class DashBoardActivity extends AppCompatActivity {
     String offlineLastValidDate = "";
     String offlineLastValidDateTaxCalendar = "";
     DatabaseTaxCalendar db;
-    /**
-     * Not used by the AsyncTasks: each keeps its own result, so its onPostExecute reads the value
-     * its own doInBackground stored.
-     */
-    NativeResult nativeResult;
     TextView txtUyariBaslik;
     Button buttonSearch;
 
