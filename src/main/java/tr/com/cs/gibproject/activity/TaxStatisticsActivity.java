@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -353,7 +354,7 @@ public class TaxStatisticsActivity extends ActionBarActivity {
 			progressWheel.setVisibility(View.VISIBLE);
 			// Blocks touch input while loading. Every branch of onPostExecute clears the same flag
 			// and hides the wheel.
-			getWindow().setFlags(16, 16);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		}
 
 		@Override
@@ -382,7 +383,7 @@ public class TaxStatisticsActivity extends ActionBarActivity {
 					showAlertDialogGeneral("Lütfen İnternet Bağlantınızı Kontrol Ediniz");
 				}
 
-				getWindow().clearFlags(16);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 			} else if (nativeResult.isSuccess() == true) {
 
@@ -395,7 +396,7 @@ public class TaxStatisticsActivity extends ActionBarActivity {
 					e.printStackTrace();
 				}
 
-				getWindow().clearFlags(16);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			} else {
 				progressWheel.setVisibility(View.INVISIBLE);
 
@@ -405,7 +406,7 @@ public class TaxStatisticsActivity extends ActionBarActivity {
 					showAlertDialogGeneral("Lütfen İnternet Bağlantınızı Kontrol Ediniz");
 				}
 
-				getWindow().clearFlags(16);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 			}
 
