@@ -165,7 +165,7 @@ public class NewsActivity extends ActionBarActivity {
 				switch (item.getItemId()) {
 				case R.id.defaultFilter:
 					alertDialog = new AlertDialog.Builder(NewsActivity.this);                               
-					View convertView = (View) LayoutInflater.from(NewsActivity.this).inflate(R.layout.custom_dialog, null);
+					View convertView = LayoutInflater.from(NewsActivity.this).inflate(R.layout.custom_dialog, null);
 					alertDialog.setView(convertView);                
 					// Kept in a field so that AsyncTaskClassNewsList can close the picker after a
 					// successful load.
