@@ -1219,11 +1219,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = new SwipeFragment();
-
-            f = SwipeFragment.newInstance(position);
-
-            return f;
+            return SwipeFragment.newInstance(position);
         }
 
     }
