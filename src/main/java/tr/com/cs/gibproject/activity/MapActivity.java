@@ -274,11 +274,11 @@ public class MapActivity extends ActionBarActivity implements View.OnClickListen
                 } else {
                     // names is parallel to list, so the positions stored by getIndexList are list
                     // row positions.
-                    String[] fruits = new String[list.size()];
+                    String[] names = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        fruits[i] = list.get(i).getIl();
+                        names[i] = list.get(i).getIl();
                     }
-                    getIndexList(fruits);
+                    getIndexList(names);
                     displayIndex();
                     // items is cleared and rebuilt on every switch to list mode. It is the
                     // adapter's unfiltered source.
