@@ -53,7 +53,7 @@ public class MapActivityDetail extends AppCompatActivity {
     double lati = 0.0;
     double longLat = 0.0;
     ArrayList<LocationItem> list;
-    Double longitudeFinish = 0.0;
+    Double longitudeStart = 0.0;
     Double latitudeStart = 0.0;
     Location currentLocation;
 
@@ -132,9 +132,9 @@ public class MapActivityDetail extends AppCompatActivity {
 
             currentLocation = lm.getLastKnownLocation(bestProvider);
             latitudeStart = (currentLocation.getLatitude());
-            longitudeFinish = (currentLocation.getLongitude());
+            longitudeStart = (currentLocation.getLongitude());
 
-            start = new LatLng(latitudeStart, longitudeFinish);
+            start = new LatLng(latitudeStart, longitudeStart);
             end = new LatLng(latitude, longitude);
 
         } catch (Exception e) {
