@@ -110,9 +110,9 @@ public class FAQActivity extends ActionBarActivity {
                 /*
                 You need to take care of two indexes here, the group index, which is the index of the question which can be expanded or collapsed, as well as the index of the element in the child list, as given by the argument.
                  */
-                ArrayList<SSSListeleResult> setSSSListeleItem =(ArrayList<SSSListeleResult>) listDataChild.get(listDataHeaderFre.get(groupPosition));
+                ArrayList<SSSListeleResult> sssListeleItemList =(ArrayList<SSSListeleResult>) listDataChild.get(listDataHeaderFre.get(groupPosition));
 
-                SSSListeleModel.setSSSListeleItem(setSSSListeleItem.get(childPosition));
+                SSSListeleModel.setSSSListeleItem(sssListeleItemList.get(childPosition));
                 Intent i = new Intent(FAQActivity.this, FAQListDetailActivity.class);
                 startActivity(i);
                 return false;
