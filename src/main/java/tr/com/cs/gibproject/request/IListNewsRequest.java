@@ -4,7 +4,7 @@ import tr.com.cs.gibproject.domain.NativeResult;
 
 public interface IListNewsRequest {
 	/**
-	 * yil and ay are both passed as Strings, unparsed here.
+	 * ay and yil are both passed as Strings, unparsed here.
 	 */
-	NativeResult listNewsRequest(String yil, String ay);
+	NativeResult listNewsRequest(String ay, String yil);
 }
