@@ -5,7 +5,7 @@ import tr.com.cs.gibproject.domain.NativeResult;
 public interface ITaxCalendarRequest {
 
 	/**
-	 * yil and il are both passed as Strings, unparsed here.
+	 * ay and yil are both passed as Strings, unparsed here.
 	 */
-	NativeResult getTaxCalendarRequest(String yil, String il);
+	NativeResult getTaxCalendarRequest(String ay, String yil);
 }
