@@ -4,8 +4,8 @@ import tr.com.cs.gibproject.domain.NativeResult;
 
 public interface IDebtQueryRequest {
 	/**
-	 * Every input, including the amount and date parts, is passed as a String.
+	 * Every input, including the birth date, is passed as a String.
 	 */
-	NativeResult getDebtQueryRequest(String vergiNo, String vergiDairesi, String year, String month,
-			String day, String amount, String type, String code);
+	NativeResult getDebtQueryRequest(String key, String tc, String birthdate, String anneKizlikSoyadIlk,
+			String anneKizlikSoyadIkinci, String dogrulama, String dogrulamaEkMethod, String familyTckn);
 }
