@@ -32,7 +32,7 @@ public class TaxRegulationsRequest extends AbstractRequest implements ITaxRegula
 
 
 	@Override
-	public NativeResult getTaxRequlationsRequest(String email) {
+	public NativeResult getTaxRequlationsRequest(String id) {
 
 		HttpClient httpclient = HttpClientSingleton.getInstance();
 		// The request sends an empty UTF-8 form body.
