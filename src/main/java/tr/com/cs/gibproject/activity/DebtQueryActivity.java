@@ -228,7 +228,7 @@ public class DebtQueryActivity extends ActionBarActivity {
         });
 
 
-        if (CountModel.getItemResult() == 0) {
+        if (CountModel.getCount() == 0) {
             showInputDialog();
         }
 
@@ -343,7 +343,7 @@ public class DebtQueryActivity extends ActionBarActivity {
                 } catch (Exception e) {
                 }
                 count = count + 1;
-                CountModel.setItemResult(count);
+                CountModel.setCount(count);
             }
 
         });

@@ -1,15 +1,15 @@
 package tr.com.cs.gibproject.domain;
 
 /**
- * Shared counter. getItemResult and setItemResult read and write count, which starts at 0.
+ * Shared counter. getCount and setCount read and write count, which starts at 0.
  */
 public class CountModel {
     public static int count = 0;
 
-    public static int getItemResult() {
+    public static int getCount() {
         return count;
     }
-    public static void setItemResult(int count) {
+    public static void setCount(int count) {
         CountModel.count = count;
     }
 }

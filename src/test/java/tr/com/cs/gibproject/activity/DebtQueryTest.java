@@ -32,7 +32,7 @@ public class DebtQueryTest {
 
     @Test
     public void checksThenListsTheDebtsOfThePersonTheServerHolds() throws Exception {
-        CountModel.setItemResult(0);
+        CountModel.setCount(0);
         AppHarness.online(true);
         DashBoardActivity dashboard = AppHarness.launch();
         Activity query = AppHarness.tile(dashboard, 2);
@@ -64,7 +64,7 @@ public class DebtQueryTest {
 
     @Test
     public void offlineTheTileWarnsAndTheInfoDialogShowsUntilShowOneTimeIsPressed() throws Exception {
-        CountModel.setItemResult(0);
+        CountModel.setCount(0);
         AppHarness.online(true);
         DashBoardActivity dashboard = AppHarness.launch();
         AppHarness.online(false);
