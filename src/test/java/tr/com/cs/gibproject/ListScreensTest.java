@@ -52,7 +52,7 @@ public class ListScreensTest {
     @Before
     public void start() throws Exception {
         GcmModel.setBannerNewId("");
-        GcmModel.setItemResult(null);
+        GcmModel.setNewId(null);
         ConnectionListModel.setConnectionResult(null);
         AppHarness.online(true);
         dashboard = AppHarness.launch();

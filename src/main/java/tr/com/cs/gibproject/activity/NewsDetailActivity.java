@@ -79,7 +79,7 @@ public class NewsDetailActivity extends ActionBarActivity {
 		
         newList2=NewsModel.getNews();
         baslik=NewsModel.getBaslik();
-        push=GcmModel.getItemResult();
+        push=GcmModel.getNewId();
         // Both id checks can pass, which starts two fetches. Each fetch is given the id it was
         // started with, since newId is reassigned before doInBackground runs.
         if(GcmModel.getBannerNewId()!=null && !GcmModel.getBannerNewId().equals("")){
@@ -91,8 +91,8 @@ public class NewsDetailActivity extends ActionBarActivity {
         }
         // If only the banner id is set, the else branch still shows the NewsModel content, and the
         // fetch result replaces it when the fetch arrives.
-        if(GcmModel.getItemResult()!=null && !GcmModel.getItemResult().equals("")){
-        	newId=GcmModel.getItemResult();
+        if(GcmModel.getNewId()!=null && !GcmModel.getNewId().equals("")){
+        	newId=GcmModel.getNewId();
         	try{
     			new AsyncTaskClassBringNew().execute(newId);
     		}catch(Exception e){}

@@ -11,10 +11,10 @@ public class GcmModel {
         return bannerNewId;
     }
 
-    public static String getItemResult() {
+    public static String getNewId() {
         return newId;
     }
-    public static void setItemResult(String newId) {
+    public static void setNewId(String newId) {
         GcmModel.newId = newId;
     }
 
