@@ -284,7 +284,7 @@ public class GuideAndBrochuresActivity extends AppCompatActivity {
 
                     } else {
 
-                        HandbooksAndBrouchuresModel.setItemResult(handbookdAndBrouchuresList.get(position).getLink());
+                        HandbooksAndBrouchuresModel.setLink(handbookdAndBrouchuresList.get(position).getLink());
                         Intent intent = new Intent(GuideAndBrochuresActivity.this, GuideAndBrochuresDetailActivity.class);
                         startActivity(intent);
 

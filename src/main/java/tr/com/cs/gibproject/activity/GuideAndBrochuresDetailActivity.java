@@ -16,7 +16,7 @@ import tr.com.cs.gibproject.domain.HandbooksAndBrouchuresModel;
 
 /**
  * Shows a guide or brochure that is not a PDF in a WebView. GuideAndBrochuresActivity stores its
- * link with HandbooksAndBrouchuresModel.setItemResult before starting this screen.
+ * link with HandbooksAndBrouchuresModel.setLink before starting this screen.
  */
 public class GuideAndBrochuresDetailActivity extends AppCompatActivity {
 
@@ -51,6 +51,6 @@ public class GuideAndBrochuresDetailActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient());
         // With a WebViewClient set, links open inside this WebView instead of a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(HandbooksAndBrouchuresModel.getItemResult());
+        webView.loadUrl(HandbooksAndBrouchuresModel.getLink());
     }
 }

@@ -3,7 +3,7 @@ package tr.com.cs.gibproject.domain;
 import java.util.ArrayList;
 
 /**
- * Shared handbook state. getItemResult and setItemResult read and write link, not the list. The
+ * Shared handbook state. getLink and setLink read and write link, not the list. The
  * list is reached through getHandbooksAndBrouchuresList.
  */
 public class HandbooksAndBrouchuresModel {
@@ -39,10 +39,10 @@ public class HandbooksAndBrouchuresModel {
         HandbooksAndBrouchuresModel.handbooksAndBrouchuresItemDownload1 = handbooksAndBrouchuresItemDownload1;
     }
 
-    public static String getItemResult() {
+    public static String getLink() {
         return link;
     }
-    public static void setItemResult(String link) {
+    public static void setLink(String link) {
         HandbooksAndBrouchuresModel.link = link;
     }
 }
