@@ -70,7 +70,7 @@ public class DatabaseMap extends SQLiteOpenHelper {
     // Getting the last stored contact
     public MapDatabaseResult getAllContacts() {
         // Returned empty, not null, when the table has no rows.
-        MapDatabaseResult contactList = new MapDatabaseResult();
+        MapDatabaseResult lastContact = new MapDatabaseResult();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_CONTACTS10;
 
@@ -86,11 +86,11 @@ public class DatabaseMap extends SQLiteOpenHelper {
 
                 // Each row replaces the previous one, so the result is the last row the scan
                 // returns.
-                contactList=mapDatabaseResult;
+                lastContact=mapDatabaseResult;
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return lastContact;
     }
 
     // Deleting all contacts
